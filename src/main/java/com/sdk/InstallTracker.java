@@ -1,0 +1,24 @@
+package com.sdk;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class InstallTracker {
+
+    public static boolean isFirstInstall(Context c){
+
+        boolean isFirstInstall = false;
+
+        SharedPreferences prefs = c.getSharedPreferences("app_info",Context.MODE_PRIVATE);
+
+        long install_time = prefs.getLong("install_time", 0);
+
+        if (install_time == 0) {
+            isFirstInstall = true;
+            prefs.edit().putLong("install_time", System.currentTimeMillis()).commit();
+        }
+
+        return isFirstInstall;
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.sdk.cloud;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.sdk.AppSdk;
+import com.sdk.http.HttpCallback;
+import com.sdk.http.HttpRequest;
+import com.sdk.http.HttpResponse;
+import com.sdk.util.AppInfo;
+
+public class UpdateChecker implements CloudManager {
+
+    @Override
+    public void checkUpdate() {
+
+        final int version = AppInfo.getVersionCode(AppSdk.getContext());
+        final String metaVal = AppInfo.getMetaValue(AppSdk.getContext());
+        HttpRequest request = new HttpRequest() {
+            @Override
+            public String buildUrl() {
+
+                Log.i("sdk_debug"," --- http://app.update-server.example/xxqapi/app/update/"+ version + "/"+ AppSdk.getContext().getPackageName()+"/"+metaVal);
+                return "http://app.update-server.example/xxqapi/app/update/"+ AppSdk.getContext().getPackageName()+"/"+metaVal+"/"+version;
+            }
+
+        };
+
+        AppSdk.getHttpManager().execute(request, new HttpCallback() {
+
+            @Override
+            public HttpResponse parse(String rawResponse) {
+                return this.parseUpdate(rawResponse);
+            }
+
+            @Override
+            public void onSuccess(HttpResponse response) {
+                Log.i("sdk_debug", this.getClass().getSimpleName() + "  " + response + request.toString());
+
+                if (response instanceof UpdateResponse) {
+
+                    try {
+                        UpdateResponse response1 = (UpdateResponse)response;
+                        saveUpdate(response1);
+                    } catch (Exception e) {
+                    }
+
+
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+
+            }
+
+            public UpdateResponse parseUpdate(String rawResponse) {
+                try {
+                    return JSON.parseObject(rawResponse,getType());
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+        });
+    }
+
+    private void saveUpdate(UpdateResponse response) {
+
+        if(response == null){
+            return;
+        }
+        if(response.getData() == null){
+            return;
+        }
+        UpdatePrefs.getInstance(AppSdk.getContext()).setNewVersion(response.getData().getNewVersion());
+        UpdatePrefs.getInstance(AppSdk.getContext()).setUploadUrl(response.getData().getDownloadUrl());
+        UpdatePrefs.getInstance(AppSdk.getContext()).setUploadTitle(response.getData().getUpdateVersionInfo());
+        UpdatePrefs.getInstance(AppSdk.getContext()).setForce(response.getData().isForce());
+
+
+    }
+}
