@@ -3,7 +3,7 @@ package com.ad.lib;
 import android.content.Context;
 
 import com.ad.lib.tt.TTAdLoader;
-import com.ad.lib.tt.manager.TTAdManager;
+import com.ad.lib.tt.sdk.TTAdManager;
 import com.ad.lib.express.ExpressAdProvider;
 import com.ad.lib.noop.NoopAdProvider;
 import com.adcache.AdCache;

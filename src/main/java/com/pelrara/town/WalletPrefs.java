@@ -11,8 +11,8 @@ import com.pelrara.town.event.Label;
 import com.pelrara.town.event.Tag;
 import com.pelrara.town.event.Unit;
 import com.sdk.AppSdk;
-import com.sdk.util.DateUtil;
-import com.sdk.util.SdkCache;
+import com.sdk.util.DateUtils;
+import com.sdk.util.PrefsManager;
 
 import java.text.DecimalFormat;
 import java.util.TimeZone;
@@ -60,7 +60,7 @@ public class WalletPrefs {
         }
 
         // the daily values are reset once the last reset was on another day
-        if (DateUtil.isSameDay(last_time, System.currentTimeMillis(), TimeZone.getDefault())) {
+        if (DateUtils.isSameDay(last_time, System.currentTimeMillis(), TimeZone.getDefault())) {
             return;
         }
         // A missing r_t reads as 0, which falls on another day, so a fresh install resets too. The
@@ -250,25 +250,25 @@ public class WalletPrefs {
      * so each field must map the same way in both.
      */
     public DrainageBean getDrainageBean(){
-        String drainString = SdkCache.getInstance().getString("ca_drain_bean",null);
+        String drainString = PrefsManager.getInstance().getString("ca_drain_bean",null);
         if (drainString == null){
             return null;
         }
         return new Gson().fromJson(drainString,DrainageBean.class);
     }
     public void saveDrainageBean(DrainageBean bean){
-        SdkCache.getInstance().putString("ca_drain_bean", JSON.toJSONString(bean));
+        PrefsManager.getInstance().putString("ca_drain_bean", JSON.toJSONString(bean));
     }
 
     /**
      * These flags live in SdkCache, not in "s_c". setCacheFlag can only set a flag to true.
      */
     public static boolean getCacheFlag(String key) {
-        return SdkCache.getInstance().getBoolean(key, false);
+        return PrefsManager.getInstance().getBoolean(key, false);
     }
 
     public static void setCacheFlag(String key) {
-        SdkCache.getInstance().putBoolean(key, true);
+        PrefsManager.getInstance().putBoolean(key, true);
     }
 
     /**
@@ -276,10 +276,10 @@ public class WalletPrefs {
      * entry as getCacheFlag("aad_reward").
      */
     public static boolean isAdRewarded(String key) {
-        return SdkCache.getInstance().getBoolean(key + "ad_reward", false);
+        return PrefsManager.getInstance().getBoolean(key + "ad_reward", false);
     }
 
     public static void markAdRewarded(String key) {
-        SdkCache.getInstance().putBoolean(key + "ad_reward", true);
+        PrefsManager.getInstance().putBoolean(key + "ad_reward", true);
     }
 }

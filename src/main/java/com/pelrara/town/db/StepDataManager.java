@@ -261,7 +261,7 @@ public class StepDataManager {
 
     public void updateCard(Card card){
         getCardDao().update(card);
-        EventBus.getDefault().c(new Label());
+        EventBus.getDefault().post(new Label());
     }
 
     /**

@@ -91,7 +91,7 @@ public class GetRewardDialog extends DialogFragment {
                         // Only the heart for the last step (150) ends the sequence, so dismissal
                         // waits for that heart's animation rather than for the loop.
                         if (position == 150) {
-                            es.dmoral.toasty.a.a(getContext(), position + "");
+                            es.dmoral.toasty.Toasty.a(getContext(), position + "");
                             dismissReward();
                         }
                     }
@@ -189,7 +189,7 @@ public class GetRewardDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     dismissDialog();
-                    EventBus.getDefault().c(new Marker());
+                    EventBus.getDefault().post(new Marker());
                 }
             });
         } else {
@@ -232,7 +232,7 @@ public class GetRewardDialog extends DialogFragment {
 
     @OnClick(R.id.iv_close)
     public void close(View view) {
-        EventBus.getDefault().c(new Marker());
+        EventBus.getDefault().post(new Marker());
         dismissDialog();
     }
 
@@ -362,7 +362,7 @@ public class GetRewardDialog extends DialogFragment {
                     @Override
                     public void onClick(View view) {
                         followUp.dismissDialog();
-                        EventBus.getDefault().c(new Marker());
+                        EventBus.getDefault().post(new Marker());
                     }
                 }));
     }

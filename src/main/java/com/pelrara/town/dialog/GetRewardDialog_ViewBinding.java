@@ -28,15 +28,15 @@ public class GetRewardDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvLeft = Utils.a(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
-        target.tvRight = Utils.a(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-        target.dialogAd = Utils.a(source, R.id.dialog_ad, "field 'dialogAd'", FrameLayout.class);
-        target.iconLayout = Utils.a(source, R.id.icon_layout, "field 'iconLayout'", LoveLayout.class);
-        target.ivLight = Utils.a(source, R.id.iv_light, "field 'ivLight'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
+        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+        target.dialogAd = Utils.findRequiredViewAsType(source, R.id.dialog_ad, "field 'dialogAd'", FrameLayout.class);
+        target.iconLayout = Utils.findRequiredViewAsType(source, R.id.icon_layout, "field 'iconLayout'", LoveLayout.class);
+        target.ivLight = Utils.findRequiredViewAsType(source, R.id.iv_light, "field 'ivLight'", ImageView.class);
         // One view serves both as the ivClose field and as the close click source.
-        view = Utils.a(source, R.id.iv_close, "field 'ivClose' and method 'close'");
-        target.ivClose = Utils.b(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'close'");
+        target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
         ivCloseView = view;
         // Clicks pass through a debouncing listener, so rapid repeat taps do not call close twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class GetRewardDialog_ViewBinding implements Unbinder {
                 target.close(v);
             }
         });
-        target.tvNumber = Utils.a(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
-        target.tvType = Utils.a(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     }
 
     @CallSuper

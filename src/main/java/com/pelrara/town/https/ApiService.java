@@ -2,7 +2,7 @@ package com.pelrara.town.https;
 
 import com.pelrara.town.DataBean.DrainageBean;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -14,6 +14,6 @@ public interface ApiService {
      * spread/abc.
      */
     @GET("spread/{pkName}")
-    e_2<DrainageBean> getDrainage(@Path("pkName") String pkName);
+    Observable<DrainageBean> getDrainage(@Path("pkName") String pkName);
 
 }

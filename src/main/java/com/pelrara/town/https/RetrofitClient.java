@@ -39,11 +39,11 @@ public class RetrofitClient {
                     new Cache(new File(AppSdk.getContext().getCacheDir(), "HttpCache"),
                             1024 * 1024 * 10);
                     httpClient = new OkHttpClient.Builder()
-                            .a(loggingInterceptor)
-                            .b(true)
-                            .a(30L, TimeUnit.SECONDS)
-                            .c(20L, TimeUnit.SECONDS)
-                            .b(20L, TimeUnit.SECONDS)
+                            .addInterceptor(loggingInterceptor)
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(30L, TimeUnit.SECONDS)
+                            .readTimeout(20L, TimeUnit.SECONDS)
+                            .writeTimeout(20L, TimeUnit.SECONDS)
                             .build();
                 }
             }

@@ -21,10 +21,10 @@ public class CardAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CardAdapter$ViewHolder_ViewBinding(CardAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivBackgroup = Utils.a(source, R.id.iv_backgroup, "field 'ivBackgroup'", ImageView.class);
-    target.tvReward = Utils.a(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
-    target.ivStatus = Utils.a(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.ivShadow = Utils.a(source, R.id.iv_shadow, "field 'ivShadow'", ImageView.class);
+    target.ivBackgroup = Utils.findRequiredViewAsType(source, R.id.iv_backgroup, "field 'ivBackgroup'", ImageView.class);
+    target.tvReward = Utils.findRequiredViewAsType(source, R.id.tv_reward, "field 'tvReward'", TextView.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.ivShadow = Utils.findRequiredViewAsType(source, R.id.iv_shadow, "field 'ivShadow'", ImageView.class);
   }
 
   @Override

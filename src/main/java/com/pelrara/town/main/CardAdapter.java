@@ -36,13 +36,13 @@ public class CardAdapter extends ItemListAdapter<Card> {
 
         Card card = getItem(position);
 
-        Glide.b(getContext()).f().load("file:///android_asset/" + card.getCardResource() + "/list01.png").into(viewHolder.ivBackgroup);
+        Glide.with(getContext()).asBitmap().load("file:///android_asset/" + card.getCardResource() + "/list01.png").into(viewHolder.ivBackgroup);
 
         // Any nonzero status counts as claimed. Both branches set the shadow's visibility because
         // a recycled row may carry the other state.
         if (card.getStatus() != 0) {
             viewHolder.ivShadow.setVisibility(View.VISIBLE);
-            Glide.b(getContext()).f().load("file:///android_asset/ic_shadow1.png").into(viewHolder.ivShadow);
+            Glide.with(getContext()).asBitmap().load("file:///android_asset/ic_shadow1.png").into(viewHolder.ivShadow);
 
             viewHolder.ivStatus.setImageResource(R.mipmap.ic_have_get);
         } else {

@@ -20,7 +20,7 @@ public class CardGridAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CardGridAdapter$ViewHolder_ViewBinding(CardGridAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivType = Utils.a(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+    target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
   }
 
   @Override

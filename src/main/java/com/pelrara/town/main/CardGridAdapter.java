@@ -67,13 +67,13 @@ public class CardGridAdapter extends ItemListAdapter<String> {
         // element04.
         switch (imgPosition){
             case 0:
-                Glide.b(getContext()).f().load("file:///android_asset/" + card.getCardResource() + "/element05.png").into(viewHolder.ivType);
+                Glide.with(getContext()).asBitmap().load("file:///android_asset/" + card.getCardResource() + "/element05.png").into(viewHolder.ivType);
                 break;
             case 1:
-                Glide.b(getContext()).f().load("file:///android_asset/" + card.getCardResource() + "/element06.png").into(viewHolder.ivType);
+                Glide.with(getContext()).asBitmap().load("file:///android_asset/" + card.getCardResource() + "/element06.png").into(viewHolder.ivType);
                 break;
             case 2:
-                Glide.b(getContext()).f().load("file:///android_asset/" + card.getCardResource() + "/element04.png").into(viewHolder.ivType);
+                Glide.with(getContext()).asBitmap().load("file:///android_asset/" + card.getCardResource() + "/element04.png").into(viewHolder.ivType);
                 break;
         }
 

@@ -131,7 +131,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Must be loaded before the first tick at the postDelayed below, because countdownTask
         // dereferences redEnvelopes and redAdapter.
         redEnvelopes = StepDataManager.getInstance(getContext()).getRedEnvelopes();
@@ -260,7 +260,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Stops the self-reposting tick so it no longer saves or touches the adapter once the view
         // is gone.
         tickHandler.removeCallbacks(countdownTask);
@@ -413,7 +413,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
         }
         // count is the envelope's seconds left. Anything above 0 only shows a "not yet" toast.
         if (count > 0) {
-            Toasty.a(getContext(), "暂未到时间");
+            Toasty.a(getContext(), "暂未到时间").show();
         } else {
             final boolean showAdV = showAd;
 

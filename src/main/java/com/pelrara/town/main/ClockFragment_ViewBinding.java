@@ -34,7 +34,7 @@ public class ClockFragment_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout; the description names the field
     // and the handler in that message.
     view = Utils.findRequiredView(source, R.id.gv_red_envelopes, "field 'gvRedEnvelopes' and method 'getIcon'");
-    fragment.gvRedEnvelopes = Utils.b(view, R.id.gv_red_envelopes, "field 'gvRedEnvelopes'", NoScrollGridView.class);
+    fragment.gvRedEnvelopes = Utils.castView(view, R.id.gv_red_envelopes, "field 'gvRedEnvelopes'", NoScrollGridView.class);
     gvRedEnvelopesView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       // Only the item position reaches getIcon; the row id is dropped.
@@ -42,9 +42,9 @@ public class ClockFragment_ViewBinding implements Unbinder {
         fragment.getIcon(p2);
       }
     });
-    fragment.tvSignDay = Utils.a(source, R.id.tv_sign_day, "field 'tvSignDay'", TextView.class);
+    fragment.tvSignDay = Utils.findRequiredViewAsType(source, R.id.tv_sign_day, "field 'tvSignDay'", TextView.class);
     view = Utils.findRequiredView(source, R.id.gv_sign, "field 'gvSign' and method 'sign'");
-    fragment.gvSign = Utils.b(view, R.id.gv_sign, "field 'gvSign'", NoScrollGridView.class);
+    fragment.gvSign = Utils.castView(view, R.id.gv_sign, "field 'gvSign'", NoScrollGridView.class);
     gvSignView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -52,9 +52,9 @@ public class ClockFragment_ViewBinding implements Unbinder {
         fragment.sign(p2);
       }
     });
-    fragment.tvIcon = Utils.a(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
-    fragment.tvMoney = Utils.a(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    fragment.container = Utils.a(source, R.id.container, "field 'container'", FrameLayout.class);
+    fragment.tvIcon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
+    fragment.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    fragment.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ln_icon, "method 'toWallet'");
     lnIconView = view;
     // A debouncing listener ignores a click that arrives before the previous one has been released

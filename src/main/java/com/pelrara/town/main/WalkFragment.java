@@ -47,7 +47,7 @@ import com.robinhood.ticker.TickerView;
 import com.sdk.AppSdk;
 import com.sdk.cloud.UpdatePrefs;
 import com.sdk.download.DownloadStarter;
-import com.sdk.util.VersionUtil;
+import com.sdk.util.AppInfo;
 import com.tencent.tmsecure.dksdk.ad.DkAdManage;
 import com.tencent.tmsecure.dksdk.ad.TxDownCoinActivity;
 import com.tencent.tmsecure.dksdk.util.DkAppDownloadListener;
@@ -549,7 +549,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
     protected void checkUpgrade() {
         // The prompt appears only when the stored version is strictly greater than the installed
         // version code.
-        if (UpdatePrefs.getInstance(getActivity()).getNewVersion() > VersionUtil.getVersionCode(getActivity())) {
+        if (UpdatePrefs.getInstance(getActivity()).getNewVersion() > AppInfo.getVersionCode(getActivity())) {
             String content = UpdatePrefs.getInstance(getActivity()).getUploadTitle();
             boolean forceStatus = UpdatePrefs.getInstance(getActivity()).isForce();
 

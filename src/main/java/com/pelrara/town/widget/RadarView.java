@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.sdk.util.DensityUtil;
+import com.pelrara.town.util.DensityUtil;
 
 public class RadarView extends FrameLayout {
 
@@ -40,7 +40,7 @@ public class RadarView extends FrameLayout {
 
     public RadarView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        size = DensityUtil.dpToPx( ctx, 199);
+        size = (int) DensityUtil.dpToPx( ctx, 199);
         initPaints();
     }
 

@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.sdk.util.DensityUtil;
+import com.pelrara.town.util.DensityUtil;
 
 public class RadarVirusView extends FrameLayout {
 
@@ -41,7 +41,7 @@ public class RadarVirusView extends FrameLayout {
 
     public RadarVirusView(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
-        size = DensityUtil.dpToPx( ctx, 199);
+        size = (int) DensityUtil.dpToPx( ctx, 199);
         this.context = ctx;
         initPaints();
     }

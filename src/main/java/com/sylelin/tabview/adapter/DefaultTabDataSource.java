@@ -43,13 +43,13 @@ public class DefaultTabDataSource extends TabDataSource {
 
 	@Override
 	public int[] getNormalIcons() {
-		return new int[]{R.mipmap.ic_walk_select, R.mipmap.ic_card_unselect,
+		return new int[]{R.mipmap.ic_walk_unselect, R.mipmap.ic_card_unselect,
 			R.mipmap.ic_luck_unselect};
 	}
 
 	@Override
 	public int[] getSelectedIcons() {
-		return new int[]{R.mipmap.ic_walk_unselect, R.mipmap.ic_card_select,
+		return new int[]{R.mipmap.ic_walk_select, R.mipmap.ic_card_select,
 			R.mipmap.ic_luck_select};
 	}
 

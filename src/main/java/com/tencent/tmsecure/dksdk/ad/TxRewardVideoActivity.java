@@ -42,7 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.tencent.tmsecure.dksdk.Bean.MyStyleAdEntity;
 import com.tencent.tmsecure.dksdk.Bean.SetInfo;
 import com.tencent.tmsecure.dksdk.R;
@@ -380,7 +380,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         title.setText(mAdEntity.mMainTitle);
         subTitle.setText(mAdEntity.mSubTitle);
 
-        c_2.b(getApplicationContext()).a(mAdEntity.mIconUrl).a(iconImg);
+        Glide.with(getApplicationContext()).load(mAdEntity.mIconUrl).into(iconImg);
 
         TextView item_ad_big_pic_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_middle_title);
         TextView item_ad_big_pic_sub_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_sub_middle_title);
@@ -395,7 +395,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         num_down.setText("（" + a + "）");
         item_ad_big_pic_middle_title.setText(mAdEntity.mMainTitle);
         item_ad_big_pic_sub_middle_title.setText(mAdEntity.mSubTitle);
-        c_2.b(getApplicationContext()).a(mAdEntity.mIconUrl).a(item_ad_big_pic_middle_icon);
+        Glide.with(getApplicationContext()).load(mAdEntity.mIconUrl).into(item_ad_big_pic_middle_icon);
         ToolUtil.startAnim(item_ad_big_pic_middle_btn);
         mFl_webView_layout = (RelativeLayout) findViewById(R.id.fl_web_view_layout);
         mFl_webView_layout.removeAllViews();
