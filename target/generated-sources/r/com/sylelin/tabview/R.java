@@ -9,36 +9,36 @@ package com.sylelin.tabview;
 
 public final class R {
     public static final class anim {
-        public static final int abc_fade_in=0x7f040000;
-        public static final int abc_fade_out=0x7f040001;
-        public static final int abc_grow_fade_in_from_bottom=0x7f040002;
-        public static final int abc_popup_enter=0x7f040003;
-        public static final int abc_popup_exit=0x7f040004;
-        public static final int abc_shrink_fade_out_from_bottom=0x7f040005;
-        public static final int abc_slide_in_bottom=0x7f040006;
-        public static final int abc_slide_in_top=0x7f040007;
-        public static final int abc_slide_out_bottom=0x7f040008;
-        public static final int abc_slide_out_top=0x7f040009;
-        public static final int abc_tooltip_enter=0x7f04000a;
-        public static final int abc_tooltip_exit=0x7f04000b;
+        public static final int abc_fade_in=0x7f0a0000;
+        public static final int abc_fade_out=0x7f0a0001;
+        public static final int abc_grow_fade_in_from_bottom=0x7f0a0002;
+        public static final int abc_popup_enter=0x7f0a0003;
+        public static final int abc_popup_exit=0x7f0a0004;
+        public static final int abc_shrink_fade_out_from_bottom=0x7f0a0005;
+        public static final int abc_slide_in_bottom=0x7f0a0006;
+        public static final int abc_slide_in_top=0x7f0a0007;
+        public static final int abc_slide_out_bottom=0x7f0a0008;
+        public static final int abc_slide_out_top=0x7f0a0009;
+        public static final int abc_tooltip_enter=0x7f0a000a;
+        public static final int abc_tooltip_exit=0x7f0a000b;
     }
     public static final class attr {
         /**  Custom divider drawable to use for elements in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarDivider=0x7f010056;
+        public static final int actionBarDivider=0x7f020057;
         /**  Custom item state list drawable background for action bar items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarItemBackground=0x7f010057;
+        public static final int actionBarItemBackground=0x7f020058;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarPopupTheme=0x7f010050;
+        public static final int actionBarPopupTheme=0x7f020051;
         /**  Size of the Action Bar, including the contextual
              bar used to present Action Modes. 
          <p>May be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -58,7 +58,7 @@ containing a value of this type.
 <tr><td><code>wrap_content</code></td><td>0</td><td></td></tr>
 </table>
          */
-        public static final int actionBarSize=0x7f010055;
+        public static final int actionBarSize=0x7f020056;
         /**  Reference to a style for the split Action Bar. This style
              controls the split component that holds the menu/action
              buttons. actionBarStyle is still used for the primary
@@ -66,32 +66,32 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarSplitStyle=0x7f010052;
+        public static final int actionBarSplitStyle=0x7f020053;
         /**  Reference to a style for the Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarStyle=0x7f010051;
+        public static final int actionBarStyle=0x7f020052;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabBarStyle=0x7f01004c;
+        public static final int actionBarTabBarStyle=0x7f02004c;
         /**  Default style for tabs within an action bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabStyle=0x7f01004b;
+        public static final int actionBarTabStyle=0x7f02004b;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTabTextStyle=0x7f01004d;
+        public static final int actionBarTabTextStyle=0x7f02004d;
         /**  Reference to a theme that should be used to inflate the
              action bar. This will be inherited by any widget inflated
              into the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarTheme=0x7f010053;
+        public static final int actionBarTheme=0x7f020054;
         /**  Reference to a theme that should be used to inflate widgets
              and layouts destined for the action bar. Most of the time
              this will be a reference to the current theme, but when
@@ -102,30 +102,30 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionBarWidgetTheme=0x7f010054;
+        public static final int actionBarWidgetTheme=0x7f020055;
         /**  Default action button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionButtonStyle=0x7f010072;
+        public static final int actionButtonStyle=0x7f020073;
         /**  Default ActionBar dropdown style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionDropDownStyle=0x7f01006e;
+        public static final int actionDropDownStyle=0x7f02006f;
         /**  An optional layout to be used as an action view.
              See {@link android.view.MenuItem#setActionView(android.view.View)}
              for more info. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionLayout=0x7f0100c9;
+        public static final int actionLayout=0x7f0200ca;
         /**  TextAppearance style that will be applied to text that
              appears within action menu items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionMenuTextAppearance=0x7f010058;
+        public static final int actionMenuTextAppearance=0x7f020059;
         /**  Color for text that appears within action menu items. 
  Color for text that appears within action menu items. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -133,78 +133,78 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int actionMenuTextColor=0x7f010059;
+        public static final int actionMenuTextColor=0x7f02005a;
         /**  Background drawable to use for action mode UI 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeBackground=0x7f01005c;
+        public static final int actionModeBackground=0x7f02005d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseButtonStyle=0x7f01005b;
+        public static final int actionModeCloseButtonStyle=0x7f02005c;
         /**  Drawable to use for the close action mode button 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCloseDrawable=0x7f01005e;
+        public static final int actionModeCloseDrawable=0x7f02005f;
         /**  Drawable to use for the Copy action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCopyDrawable=0x7f010060;
+        public static final int actionModeCopyDrawable=0x7f020061;
         /**  Drawable to use for the Cut action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeCutDrawable=0x7f01005f;
+        public static final int actionModeCutDrawable=0x7f020060;
         /**  Drawable to use for the Find action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeFindDrawable=0x7f010064;
+        public static final int actionModeFindDrawable=0x7f020065;
         /**  Drawable to use for the Paste action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePasteDrawable=0x7f010061;
+        public static final int actionModePasteDrawable=0x7f020062;
         /**  PopupWindow style to use for action modes when showing as a window overlay. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModePopupWindowStyle=0x7f010066;
+        public static final int actionModePopupWindowStyle=0x7f020067;
         /**  Drawable to use for the Select all action button in Contextual Action Bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSelectAllDrawable=0x7f010062;
+        public static final int actionModeSelectAllDrawable=0x7f020063;
         /**  Drawable to use for the Share action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeShareDrawable=0x7f010063;
+        public static final int actionModeShareDrawable=0x7f020064;
         /**  Background drawable to use for action mode UI in the lower split bar 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeSplitBackground=0x7f01005d;
+        public static final int actionModeSplitBackground=0x7f02005e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeStyle=0x7f01005a;
+        public static final int actionModeStyle=0x7f02005b;
         /**  Drawable to use for the Web Search action button in WebView selection action modes 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionModeWebSearchDrawable=0x7f010065;
+        public static final int actionModeWebSearchDrawable=0x7f020066;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowButtonStyle=0x7f01004e;
+        public static final int actionOverflowButtonStyle=0x7f02004e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int actionOverflowMenuStyle=0x7f01004f;
+        public static final int actionOverflowMenuStyle=0x7f02004f;
         /**  The name of an optional ActionProvider class to instantiate an action view
              and perform operations such as default action for that menu item.
              See {@link android.view.MenuItem#setActionProvider(android.view.ActionProvider)}
@@ -216,7 +216,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionProviderClass=0x7f0100cb;
+        public static final int actionProviderClass=0x7f0200cd;
         /**  The name of an optional View class to instantiate and use as an
              action view. See {@link android.view.MenuItem#setActionView(android.view.View)}
              for more info. 
@@ -227,16 +227,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int actionViewClass=0x7f0100ca;
+        public static final int actionViewClass=0x7f0200cb;
         /**  Default ActivityChooserView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int activityChooserViewStyle=0x7f01007a;
+        public static final int activityChooserViewStyle=0x7f02007b;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogButtonGroupStyle=0x7f01009f;
+        public static final int alertDialogButtonGroupStyle=0x7f0200a0;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -244,16 +244,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alertDialogCenterButtons=0x7f0100a0;
+        public static final int alertDialogCenterButtons=0x7f0200a1;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogStyle=0x7f01009e;
+        public static final int alertDialogStyle=0x7f02009f;
         /**  Theme to use for alert dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int alertDialogTheme=0x7f0100a1;
+        public static final int alertDialogTheme=0x7f0200a2;
         /**  Whether to automatically stack the buttons when there is not
              enough space to lay them out side-by-side. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -263,7 +263,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int allowStacking=0x7f0100b8;
+        public static final int allowStacking=0x7f0200b9;
         /**  Alpha multiplier applied to the base color. 
          <p>Must be a floating point value, such as "<code>1.2</code>".
 <p>This may also be a reference to a resource (in the form
@@ -272,7 +272,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int alpha=0x7f01010d;
+        public static final int alpha=0x7f02010f;
         /**  The alphabetic modifier key. This is the modifier when using a keyboard
             with alphabetic keys. The values should be kept in sync with KeyEvent 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -289,7 +289,7 @@ containing a value of this type.
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int alphabeticModifiers=0x7f0100c6;
+        public static final int alphabeticModifiers=0x7f0200c7;
         /**  The length of the arrow head when formed to make an arrow 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -300,7 +300,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowHeadLength=0x7f0100bf;
+        public static final int arrowHeadLength=0x7f0200c0;
         /**  The length of the shaft when formed to make an arrow 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -311,12 +311,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int arrowShaftLength=0x7f0100c0;
+        public static final int arrowShaftLength=0x7f0200c1;
         /**  Default AutoCompleteTextView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoCompleteTextViewStyle=0x7f0100a6;
+        public static final int autoCompleteTextViewStyle=0x7f0200a7;
         /**  The maximum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -327,7 +327,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMaxTextSize=0x7f01003c;
+        public static final int autoSizeMaxTextSize=0x7f02003c;
         /**  The minimum text size constraint to be used when auto-sizing text. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -338,14 +338,14 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeMinTextSize=0x7f01003b;
+        public static final int autoSizeMinTextSize=0x7f02003b;
         /**  Resource array of dimensions to be used in conjunction with
         <code>autoSizeTextType</code> set to <code>uniform</code>. Overrides
         <code>autoSizeStepGranularity</code> if set. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int autoSizePresetSizes=0x7f01003a;
+        public static final int autoSizePresetSizes=0x7f02003a;
         /**  Specify the auto-size step size if <code>autoSizeTextType</code> is set to
         <code>uniform</code>. The default is 1px. Overwrites
         <code>autoSizePresetSizes</code> if set. 
@@ -358,7 +358,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int autoSizeStepGranularity=0x7f010039;
+        public static final int autoSizeStepGranularity=0x7f020039;
         /**  Specify the type of auto-size. Note that this feature is not supported by EditText,
         works only for TextView. 
          <p>Must be one of the following constant values.</p>
@@ -372,26 +372,26 @@ containing a value of this type.
             container. </td></tr>
 </table>
          */
-        public static final int autoSizeTextType=0x7f010038;
+        public static final int autoSizeTextType=0x7f020038;
         /**  Specifies a background drawable for the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int background=0x7f010015;
+        public static final int background=0x7f020015;
         /**  Specifies a background drawable for the bottom component of a split action bar. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundSplit=0x7f010017;
+        public static final int backgroundSplit=0x7f020017;
         /**  Specifies a background drawable for a second stacked row of the action bar. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int backgroundStacked=0x7f010016;
+        public static final int backgroundStacked=0x7f020016;
         /**  Tint to apply to the background. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -401,7 +401,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int backgroundTint=0x7f010102;
+        public static final int backgroundTint=0x7f020104;
         /**  Blending mode used to apply the background tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -422,7 +422,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int backgroundTintMode=0x7f010103;
+        public static final int backgroundTintMode=0x7f020105;
         /**  The length of the bars when they are parallel to each other 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -433,37 +433,37 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int barLength=0x7f0100c1;
+        public static final int barLength=0x7f0200c2;
         /**  Style for buttons without an explicit border, often used in groups. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int borderlessButtonStyle=0x7f010077;
+        public static final int borderlessButtonStyle=0x7f020078;
         /**  Style for buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarButtonStyle=0x7f010074;
+        public static final int buttonBarButtonStyle=0x7f020075;
         /**  Style for the "negative" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNegativeButtonStyle=0x7f0100a4;
+        public static final int buttonBarNegativeButtonStyle=0x7f0200a5;
         /**  Style for the "neutral" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarNeutralButtonStyle=0x7f0100a5;
+        public static final int buttonBarNeutralButtonStyle=0x7f0200a6;
         /**  Style for the "positive" buttons within button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarPositiveButtonStyle=0x7f0100a3;
+        public static final int buttonBarPositiveButtonStyle=0x7f0200a4;
         /**  Style for button bars 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonBarStyle=0x7f010073;
+        public static final int buttonBarStyle=0x7f020074;
         /** <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
 <colgroup align="left" />
@@ -474,7 +474,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>bottom</code></td><td>0x50</td><td> Push object to the bottom of its container, not changing its size. </td></tr>
 </table>
          */
-        public static final int buttonGravity=0x7f0100f7;
+        public static final int buttonGravity=0x7f0200f9;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -484,21 +484,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonIconDimen=0x7f010030;
+        public static final int buttonIconDimen=0x7f020030;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonPanelSideLayout=0x7f01002a;
+        public static final int buttonPanelSideLayout=0x7f02002a;
         /**  Normal Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyle=0x7f0100a7;
+        public static final int buttonStyle=0x7f0200a8;
         /**  Small Button style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int buttonStyleSmall=0x7f0100a8;
+        public static final int buttonStyleSmall=0x7f0200a9;
         /**  Tint to apply to the button drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -508,7 +508,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int buttonTint=0x7f0100b9;
+        public static final int buttonTint=0x7f0200ba;
         /**  Blending mode used to apply the button tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -529,27 +529,36 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int buttonTintMode=0x7f0100ba;
+        public static final int buttonTintMode=0x7f0200bb;
         /**  Default Checkbox style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkboxStyle=0x7f0100a9;
+        public static final int checkboxStyle=0x7f0200aa;
         /**  Default CheckedTextView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int checkedTextViewStyle=0x7f0100aa;
+        public static final int checkedTextViewStyle=0x7f0200ab;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int circle_color=0x7f020050;
         /**  Close button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int closeIcon=0x7f0100da;
+        public static final int closeIcon=0x7f0200dc;
         /**  Specifies a layout to use for the "close" item at the starting edge. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int closeItemLayout=0x7f010027;
+        public static final int closeItemLayout=0x7f020027;
         /**  Text to set as the content description for the collapse button. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -558,12 +567,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int collapseContentDescription=0x7f0100f9;
+        public static final int collapseContentDescription=0x7f0200fb;
         /**  Icon drawable to use for the collapse button. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int collapseIcon=0x7f0100f8;
+        public static final int collapseIcon=0x7f0200fa;
         /**  The drawing color for the bars 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -573,7 +582,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int color=0x7f0100bb;
+        public static final int color=0x7f0200bc;
         /**  Bright complement to the primary branding color. By default, this is the color applied
              to framework controls (via colorControlActivated). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -584,7 +593,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorAccent=0x7f010096;
+        public static final int colorAccent=0x7f020097;
         /**  Default color of background imagery for floating components, ex. dialogs, popups, and cards. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -594,7 +603,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorBackgroundFloating=0x7f01009d;
+        public static final int colorBackgroundFloating=0x7f02009e;
         /**  The color applied to framework buttons in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -604,7 +613,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorButtonNormal=0x7f01009a;
+        public static final int colorButtonNormal=0x7f02009b;
         /**  The color applied to framework controls in their activated (ex. checked) state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -614,7 +623,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlActivated=0x7f010098;
+        public static final int colorControlActivated=0x7f020099;
         /**  The color applied to framework control highlights (ex. ripples, list selectors). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -624,7 +633,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlHighlight=0x7f010099;
+        public static final int colorControlHighlight=0x7f02009a;
         /**  The color applied to framework controls in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -634,7 +643,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorControlNormal=0x7f010097;
+        public static final int colorControlNormal=0x7f020098;
         /**  Color used for error states and things that need to be drawn to
              the user's attention. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
@@ -642,7 +651,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int colorError=0x7f0100b6;
+        public static final int colorError=0x7f0200b7;
         /**  The primary branding color for the app. By default, this is the color applied to the
              action bar background. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -653,7 +662,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimary=0x7f010094;
+        public static final int colorPrimary=0x7f020095;
         /**  Dark variant of the primary branding color. By default, this is the color applied to
              the status bar (via statusBarColor) and navigation bar (via navigationBarColor). 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
@@ -664,7 +673,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorPrimaryDark=0x7f010095;
+        public static final int colorPrimaryDark=0x7f020096;
         /**  The color applied to framework switch thumbs in their normal state. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -674,12 +683,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int colorSwitchThumbNormal=0x7f01009b;
+        public static final int colorSwitchThumbNormal=0x7f02009c;
         /**  Commit icon shown in the query suggestion row 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int commitIcon=0x7f0100df;
+        public static final int commitIcon=0x7f0200e1;
         /**  The content description associated with the item. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -688,7 +697,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentDescription=0x7f0100cc;
+        public static final int contentDescription=0x7f0200ce;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -700,7 +709,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEnd=0x7f010020;
+        public static final int contentInsetEnd=0x7f020020;
         /**  Minimum inset for content views within a bar when actions from a menu
              are present. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -712,7 +721,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetEndWithActions=0x7f010024;
+        public static final int contentInsetEndWithActions=0x7f020024;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -724,7 +733,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetLeft=0x7f010021;
+        public static final int contentInsetLeft=0x7f020021;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -736,7 +745,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetRight=0x7f010022;
+        public static final int contentInsetRight=0x7f020022;
         /**  Minimum inset for content views within a bar. Navigation buttons and
              menu views are excepted. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -748,7 +757,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStart=0x7f01001f;
+        public static final int contentInsetStart=0x7f02001f;
         /**  Minimum inset for content views within a bar when a navigation button
              is present, such as the Up button. Only valid for some themes and configurations. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -760,21 +769,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int contentInsetStartWithNavigation=0x7f010023;
+        public static final int contentInsetStartWithNavigation=0x7f020023;
         /**  The background used by framework controls. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int controlBackground=0x7f01009c;
+        public static final int controlBackground=0x7f02009d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int coordinatorLayoutStyle=0x7f010104;
+        public static final int coordinatorLayoutStyle=0x7f020106;
         /**  Specifies a layout for custom navigation. Overrides navigationMode. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int customNavigationLayout=0x7f010018;
+        public static final int customNavigationLayout=0x7f020018;
         /**  Default query hint used when {@code queryHint} is undefined and
              the search view's {@code SearchableInfo} does not provide a hint. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -784,7 +793,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int defaultQueryHint=0x7f0100d9;
+        public static final int defaultQueryHint=0x7f0200db;
         /**  Preferred corner radius of dialogs. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -795,7 +804,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogCornerRadius=0x7f01006d;
+        public static final int dialogCornerRadius=0x7f02006e;
         /**  Preferred padding for dialog content. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -806,12 +815,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dialogPreferredPadding=0x7f01006b;
+        public static final int dialogPreferredPadding=0x7f02006c;
         /**  Theme to use for dialogs spawned from this theme. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dialogTheme=0x7f01006a;
+        public static final int dialogTheme=0x7f02006b;
         /**  Options affecting how the action bar is displayed. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -828,17 +837,17 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>disableHome</code></td><td>0x20</td><td></td></tr>
 </table>
          */
-        public static final int displayOptions=0x7f01000e;
+        public static final int displayOptions=0x7f02000e;
         /**  Specifies the drawable used for item dividers. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int divider=0x7f010014;
+        public static final int divider=0x7f020014;
         /**  A drawable that may be used as a horizontal divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerHorizontal=0x7f010079;
+        public static final int dividerHorizontal=0x7f02007a;
         /**  Size of padding on either end of a divider. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -849,12 +858,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dividerPadding=0x7f0100c5;
+        public static final int dividerPadding=0x7f0200c6;
         /**  A drawable that may be used as a vertical divider between visual elements. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dividerVertical=0x7f010078;
+        public static final int dividerVertical=0x7f020079;
         /**  The total size of the drawable 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -865,16 +874,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int drawableSize=0x7f0100bd;
+        public static final int drawableSize=0x7f0200be;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int drawerArrowStyle=0x7f010009;
+        public static final int drawerArrowStyle=0x7f020009;
         /**  ListPopupWindow compatibility 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int dropDownListViewStyle=0x7f01008b;
+        public static final int dropDownListViewStyle=0x7f02008c;
         /**  The preferred item height for dropdown lists. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -885,24 +894,24 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int dropdownListPreferredItemHeight=0x7f01006f;
+        public static final int dropdownListPreferredItemHeight=0x7f020070;
         /**  EditText background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextBackground=0x7f010080;
+        public static final int editTextBackground=0x7f020081;
         /**  EditText text foreground color. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int editTextColor=0x7f01007f;
+        public static final int editTextColor=0x7f020080;
         /**  Default EditText style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int editTextStyle=0x7f0100ab;
+        public static final int editTextStyle=0x7f0200ac;
         /**  Elevation for the action bar itself 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -913,7 +922,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int elevation=0x7f010025;
+        public static final int elevation=0x7f020025;
         /**  The drawable to show in the button for expanding the activities overflow popup.
              <strong>Note:</strong> Clients would like to set this drawable
              as a clue about the action the chosen activity will perform. For
@@ -923,7 +932,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int expandActivityOverflowButtonDrawable=0x7f010029;
+        public static final int expandActivityOverflowButtonDrawable=0x7f020029;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -931,23 +940,23 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fastScrollEnabled=0x7f010004;
+        public static final int fastScrollEnabled=0x7f020004;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fastScrollHorizontalThumbDrawable=0x7f010007;
+        public static final int fastScrollHorizontalThumbDrawable=0x7f020007;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fastScrollHorizontalTrackDrawable=0x7f010008;
+        public static final int fastScrollHorizontalTrackDrawable=0x7f020008;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fastScrollVerticalThumbDrawable=0x7f010005;
+        public static final int fastScrollVerticalThumbDrawable=0x7f020005;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fastScrollVerticalTrackDrawable=0x7f010006;
+        public static final int fastScrollVerticalTrackDrawable=0x7f020006;
         /**  Distance from the top of the TextView to the first text baseline. If set, this
              overrides the value set for paddingTop. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -959,13 +968,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int firstBaselineToTopHeight=0x7f01003f;
+        public static final int firstBaselineToTopHeight=0x7f02003f;
         /**  The reference to the font file to be used. This should be a file in the res/font folder
          and should therefore have an R reference value. E.g. @font/myfont 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int font=0x7f010115;
+        public static final int font=0x7f020117;
         /**  The attribute for the font family. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -974,7 +983,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontFamily=0x7f01003d;
+        public static final int fontFamily=0x7f02003d;
         /**  The authority of the Font Provider to be used for the request. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -983,7 +992,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderAuthority=0x7f01010e;
+        public static final int fontProviderAuthority=0x7f020110;
         /**  The sets of hashes for the certificates the provider should be signed with. This is
         used to verify the identity of the provider, and is only required if the provider is not
         part of the system image. This value may point to one list or a list of lists, where each
@@ -992,7 +1001,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int fontProviderCerts=0x7f010111;
+        public static final int fontProviderCerts=0x7f020113;
         /**  The strategy to be used when fetching font data from a font provider in XML layouts.
         This attribute is ignored when the resource is loaded from code, as it is equivalent to the
         choice of API between {@link
@@ -1018,7 +1027,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
               fontProviderFetchTimeout will be ignored if async loading is specified. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchStrategy=0x7f010112;
+        public static final int fontProviderFetchStrategy=0x7f020114;
         /**  The length of the timeout during fetching. 
          <p>May be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1036,7 +1045,7 @@ containing a value of this type.
               timeout and wait until a reply is received from the font provider. </td></tr>
 </table>
          */
-        public static final int fontProviderFetchTimeout=0x7f010113;
+        public static final int fontProviderFetchTimeout=0x7f020115;
         /**  The package for the Font Provider to be used for the request. This is used to verify
         the identity of the provider. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1046,7 +1055,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderPackage=0x7f01010f;
+        public static final int fontProviderPackage=0x7f020111;
         /**  The query to be sent over to the provider. Refer to your font provider's documentation
         on the format of this string. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1056,7 +1065,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontProviderQuery=0x7f010110;
+        public static final int fontProviderQuery=0x7f020112;
         /**  The style of the given font file. This will be used when the font is being loaded into
          the font stack and will override any style information in the font's header tables. If
          unspecified, the value in the font's header tables will be used. 
@@ -1070,7 +1079,7 @@ containing a value of this type.
 <tr><td><code>italic</code></td><td>1</td><td></td></tr>
 </table>
          */
-        public static final int fontStyle=0x7f010114;
+        public static final int fontStyle=0x7f020116;
         /**  The variation settings to be applied to the font. The string should be in the following
          format: "'tag1' value1, 'tag2' value2, ...". If the default variation settings should be
          used, or the font used does not support variation settings, this attribute needs not be
@@ -1082,7 +1091,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontVariationSettings=0x7f010117;
+        public static final int fontVariationSettings=0x7f020119;
         /**  The weight of the given font file. This will be used when the font is being loaded into
          the font stack and will override any weight information in the font's header tables. Must
          be a positive number, a multiple of 100, and between 100 and 900, inclusive. The most
@@ -1095,7 +1104,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int fontWeight=0x7f010116;
+        public static final int fontWeight=0x7f020118;
         /**  The max gap between the bars when they are parallel to each other 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1106,12 +1115,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int gapBetweenBars=0x7f0100be;
+        public static final int gapBetweenBars=0x7f0200bf;
         /**  Go button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int goIcon=0x7f0100db;
+        public static final int goIcon=0x7f0200dd;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -1121,7 +1130,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int height=0x7f01000a;
+        public static final int height=0x7f02000a;
         /**  Set true to hide the action bar on a vertical nested scroll of content. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1130,22 +1139,22 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int hideOnContentScroll=0x7f01001e;
+        public static final int hideOnContentScroll=0x7f02001e;
         /**  Specifies a drawable to use for the 'home as up' indicator. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeAsUpIndicator=0x7f010071;
+        public static final int homeAsUpIndicator=0x7f020072;
         /**  Specifies a layout to use for the "home" section of the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int homeLayout=0x7f010019;
+        public static final int homeLayout=0x7f020019;
         /**  Specifies the drawable used for the application icon. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int icon=0x7f010012;
+        public static final int icon=0x7f020012;
         /**  Tint to apply to the icon. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1155,7 +1164,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int iconTint=0x7f0100ce;
+        public static final int iconTint=0x7f0200d0;
         /**  Blending mode used to apply the icon tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -1176,7 +1185,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int iconTintMode=0x7f0100cf;
+        public static final int iconTintMode=0x7f0200d1;
         /**  The default state of the SearchView. If true, it will be iconified when not in
              use and expanded when clicked. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -1186,17 +1195,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int iconifiedByDefault=0x7f0100d7;
+        public static final int iconifiedByDefault=0x7f0200d9;
         /**  ImageButton background drawable. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int imageButtonStyle=0x7f010081;
+        public static final int imageButtonStyle=0x7f020082;
         /**  Specifies a style resource to use for an indeterminate progress spinner. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int indeterminateProgressStyle=0x7f01001b;
+        public static final int indeterminateProgressStyle=0x7f02001b;
         /**  The maximal number of items initially shown in the activity list. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1205,7 +1214,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int initialActivityCount=0x7f010028;
+        public static final int initialActivityCount=0x7f020028;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1213,7 +1222,15 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int isLightTheme=0x7f01000b;
+        public static final int isLightTheme=0x7f02000b;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int is_show_select=0x7f0200cc;
         /**  Specifies padding that should be applied to the left and right sides of
              system-provided items in the bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1225,7 +1242,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int itemPadding=0x7f01001d;
+        public static final int itemPadding=0x7f02001d;
         /**  A reference to an array of integers representing the
              locations of horizontal keylines in dp from the starting edge.
              Child views can refer to these keylines for alignment using
@@ -1234,7 +1251,7 @@ containing a value of this type.
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int keylines=0x7f010105;
+        public static final int keylines=0x7f020107;
         /**  Distance from the bottom of the TextView to the last text baseline. If set, this
              overrides the value set for paddingBottom. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1246,12 +1263,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lastBaselineToBottomHeight=0x7f010040;
+        public static final int lastBaselineToBottomHeight=0x7f020040;
         /**  The layout to use for the search view. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int layout=0x7f0100d6;
+        public static final int layout=0x7f0200d8;
         /**  Class name of the Layout Manager to be used.
         <p/>
         The class must extandroidx.recyclerview.widget.RecyclerViewView$LayoutManager
@@ -1268,12 +1285,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int layoutManager=0x7f010000;
+        public static final int layoutManager=0x7f020000;
         /**  The id of an anchor view that this view should position relative to. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int layout_anchor=0x7f010108;
+        public static final int layout_anchor=0x7f02010a;
         /**  Specifies how an object should position relative to an anchor, on both the X and Y axes,
              within its parent's bounds.  
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -1304,7 +1321,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>end</code></td><td>0x00800005</td><td> Push object to the end of its container, not changing its size. </td></tr>
 </table>
          */
-        public static final int layout_anchorGravity=0x7f01010a;
+        public static final int layout_anchorGravity=0x7f02010c;
         /**  The class name of a Behavior class defining special runtime behavior
              for this child view. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1314,7 +1331,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int layout_behavior=0x7f010107;
+        public static final int layout_behavior=0x7f020109;
         /**  Specifies how this view dodges the inset edges of the CoordinatorLayout. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1332,7 +1349,7 @@ containing a value of this type.
 <tr><td><code>all</code></td><td>0x77</td><td> Dodge all the inset edges. </td></tr>
 </table>
          */
-        public static final int layout_dodgeInsetEdges=0x7f01010c;
+        public static final int layout_dodgeInsetEdges=0x7f02010e;
         /**  Specifies how this view insets the CoordinatorLayout and make some other views
              dodge it. 
          <p>Must be one of the following constant values.</p>
@@ -1350,7 +1367,7 @@ containing a value of this type.
 <tr><td><code>end</code></td><td>0x00800005</td><td> Inset the end edge. </td></tr>
 </table>
          */
-        public static final int layout_insetEdge=0x7f01010b;
+        public static final int layout_insetEdge=0x7f02010d;
         /**  The index of a keyline this view should position relative to.
              android:layout_gravity will affect how the view aligns to the
              specified keyline. 
@@ -1361,7 +1378,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int layout_keyline=0x7f010109;
+        public static final int layout_keyline=0x7f02010b;
         /**  Explicit height between lines of text. If set, this will override the values set
              for lineSpacingExtra and lineSpacingMultiplier. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -1373,34 +1390,34 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int lineHeight=0x7f01003e;
+        public static final int lineHeight=0x7f02003e;
         /**  Drawable used as a background for selected list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listChoiceBackgroundIndicator=0x7f010093;
+        public static final int listChoiceBackgroundIndicator=0x7f020094;
         /**  The list divider used in alert dialogs. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listDividerAlertDialog=0x7f01006c;
+        public static final int listDividerAlertDialog=0x7f02006d;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listItemLayout=0x7f01002e;
+        public static final int listItemLayout=0x7f02002e;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listLayout=0x7f01002b;
+        public static final int listLayout=0x7f02002b;
         /**  Default menu-style ListView style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listMenuViewStyle=0x7f0100b3;
+        public static final int listMenuViewStyle=0x7f0200b4;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int listPopupWindowStyle=0x7f01008c;
+        public static final int listPopupWindowStyle=0x7f02008d;
         /**  The preferred list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1411,7 +1428,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeight=0x7f010086;
+        public static final int listPreferredItemHeight=0x7f020087;
         /**  A larger, more robust list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1422,7 +1439,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightLarge=0x7f010088;
+        public static final int listPreferredItemHeightLarge=0x7f020089;
         /**  A smaller, sleeker list item height. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1433,7 +1450,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemHeightSmall=0x7f010087;
+        public static final int listPreferredItemHeightSmall=0x7f020088;
         /**  The preferred padding along the left edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1444,7 +1461,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingLeft=0x7f010089;
+        public static final int listPreferredItemPaddingLeft=0x7f02008a;
         /**  The preferred padding along the right edge of list items. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1455,12 +1472,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int listPreferredItemPaddingRight=0x7f01008a;
+        public static final int listPreferredItemPaddingRight=0x7f02008b;
         /**  Specifies the drawable used for the application logo. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int logo=0x7f010013;
+        public static final int logo=0x7f020013;
         /**  A content description string to describe the appearance of the
              associated logo image. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1470,7 +1487,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int logoDescription=0x7f0100fc;
+        public static final int logoDescription=0x7f0200fe;
         /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
 in (inches), mm (millimeters).
@@ -1480,7 +1497,16 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int maxButtonHeight=0x7f0100f6;
+        public static final int maxButtonHeight=0x7f0200f8;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int max_circle_color=0x7f020120;
         /**  When set to true, all children with a weight will be considered having
              the minimum size of the largest child. If false, all children are
              measured normally. 
@@ -1491,11 +1517,21 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int measureWithLargestChild=0x7f0100c3;
+        public static final int measureWithLargestChild=0x7f0200c4;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int min_circle_radio=0x7f020122;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int multiChoiceItemLayout=0x7f01002c;
+        public static final int multiChoiceItemLayout=0x7f02002c;
         /**  Text to set as the content description for the navigation button
              located at the start of the toolbar. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
@@ -1505,13 +1541,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int navigationContentDescription=0x7f0100fb;
+        public static final int navigationContentDescription=0x7f0200fd;
         /**  Icon drawable to use for the navigation button located at
              the start of the toolbar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int navigationIcon=0x7f0100fa;
+        public static final int navigationIcon=0x7f0200fc;
         /**  The type of navigation to use. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -1524,7 +1560,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>tabMode</code></td><td>2</td><td> The action bar will use a series of horizontal tabs for navigation. </td></tr>
 </table>
          */
-        public static final int navigationMode=0x7f01000d;
+        public static final int navigationMode=0x7f02000d;
         /**  The numeric modifier key. This is the modifier when using a numeric (e.g., 12-key)
             keyboard. The values should be kept in sync with KeyEvent 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
@@ -1541,7 +1577,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>FUNCTION</code></td><td>0x8</td><td></td></tr>
 </table>
          */
-        public static final int numericModifiers=0x7f0100c7;
+        public static final int numericModifiers=0x7f0200c8;
         /**  Whether the popup window should overlap its anchor view. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1550,7 +1586,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int overlapAnchor=0x7f0100d2;
+        public static final int overlapAnchor=0x7f0200d4;
         /**  Bottom padding to use when no buttons are present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1561,7 +1597,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingBottomNoButtons=0x7f0100d4;
+        public static final int paddingBottomNoButtons=0x7f0200d6;
         /**  Sets the padding, in pixels, of the end edge; see {@link android.R.attr#padding}. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1572,7 +1608,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingEnd=0x7f010100;
+        public static final int paddingEnd=0x7f020102;
         /**  Sets the padding, in pixels, of the start edge; see {@link android.R.attr#padding}. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1583,7 +1619,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingStart=0x7f0100ff;
+        public static final int paddingStart=0x7f020101;
         /**  Top padding to use when no title is present. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1594,17 +1630,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int paddingTopNoTitle=0x7f0100d5;
+        public static final int paddingTopNoTitle=0x7f0200d7;
         /**  The background of a panel when it is inset from the left and right edges of the screen. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelBackground=0x7f010090;
+        public static final int panelBackground=0x7f020091;
         /**  Default Panel Menu style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int panelMenuListTheme=0x7f010092;
+        public static final int panelMenuListTheme=0x7f020093;
         /**  Default Panel Menu width. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1615,23 +1651,23 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int panelMenuListWidth=0x7f010091;
+        public static final int panelMenuListWidth=0x7f020092;
         /**  Default PopupMenu style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupMenuStyle=0x7f01007d;
+        public static final int popupMenuStyle=0x7f02007e;
         /**  Reference to a theme that should be used to inflate popups
              shown by widgets in the action bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupTheme=0x7f010026;
+        public static final int popupTheme=0x7f020026;
         /**  Default PopupWindow style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int popupWindowStyle=0x7f01007e;
+        public static final int popupWindowStyle=0x7f02007f;
         /**  Whether space should be reserved in layout when an icon is missing. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1640,7 +1676,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int preserveIconSpacing=0x7f0100d0;
+        public static final int preserveIconSpacing=0x7f0200d2;
         /**  Specifies the horizontal padding on either end for an embedded progress bar. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1651,17 +1687,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int progressBarPadding=0x7f01001c;
+        public static final int progressBarPadding=0x7f02001c;
         /**  Specifies a style resource to use for an embedded progress bar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int progressBarStyle=0x7f01001a;
+        public static final int progressBarStyle=0x7f02001a;
         /**  Background for the section containing the search query 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int queryBackground=0x7f0100e1;
+        public static final int queryBackground=0x7f0200e3;
         /**  An optional user-defined query hint string to be displayed in the empty query field. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1670,27 +1706,27 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int queryHint=0x7f0100d8;
+        public static final int queryHint=0x7f0200da;
         /**  Default RadioButton style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int radioButtonStyle=0x7f0100ac;
+        public static final int radioButtonStyle=0x7f0200ad;
         /**  Default RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyle=0x7f0100ad;
+        public static final int ratingBarStyle=0x7f0200ae;
         /**  Indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleIndicator=0x7f0100ae;
+        public static final int ratingBarStyleIndicator=0x7f0200af;
         /**  Small indicator RatingBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int ratingBarStyleSmall=0x7f0100af;
+        public static final int ratingBarStyleSmall=0x7f0200b0;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1698,39 +1734,83 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int reverseLayout=0x7f010002;
+        public static final int reverseLayout=0x7f020002;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ring_color_select=0x7f020167;
+        /** <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ring_normal_color=0x7f020168;
+        /** <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int ring_width=0x7f020169;
         /**  Search icon displayed as a text field hint 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchHintIcon=0x7f0100dd;
+        public static final int searchHintIcon=0x7f0200df;
         /**  Search icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchIcon=0x7f0100dc;
+        public static final int searchIcon=0x7f0200de;
         /**  Style for the search query widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int searchViewStyle=0x7f010085;
+        public static final int searchViewStyle=0x7f020086;
         /**  Default SeekBar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int seekBarStyle=0x7f0100b0;
+        public static final int seekBarStyle=0x7f0200b1;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int selec_angle=0x7f02017d;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int select=0x7f02017e;
         /**  A style that may be applied to buttons or other selectable items
              that should react to pressed and focus states, but that do not
              have a clear visual border along the edges. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackground=0x7f010075;
+        public static final int selectableItemBackground=0x7f020076;
         /**  Background drawable for borderless standalone items that need focus/pressed states. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int selectableItemBackgroundBorderless=0x7f010076;
+        public static final int selectableItemBackgroundBorderless=0x7f020077;
         /**  How this item should display in the Action Bar, if present. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1754,7 +1834,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
                  larger segment of its container. </td></tr>
 </table>
          */
-        public static final int showAsAction=0x7f0100c8;
+        public static final int showAsAction=0x7f0200c9;
         /**  Setting for which dividers to show. 
          <p>Must be one or more (separated by '|') of the following constant values.</p>
 <table>
@@ -1768,7 +1848,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
 <tr><td><code>end</code></td><td>4</td><td></td></tr>
 </table>
          */
-        public static final int showDividers=0x7f0100c4;
+        public static final int showDividers=0x7f0200c5;
         /**  Whether to draw on/off text. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1777,7 +1857,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showText=0x7f0100ed;
+        public static final int showText=0x7f0200ef;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1785,11 +1865,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int showTitle=0x7f01002f;
+        public static final int showTitle=0x7f02002f;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int singleChoiceItemLayout=0x7f01002d;
+        public static final int singleChoiceItemLayout=0x7f02002d;
         /** <p>Must be an integer value, such as "<code>100</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1797,7 +1877,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int spanCount=0x7f010001;
+        public static final int spanCount=0x7f020001;
         /**  Whether bars should rotate or not during transition 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1806,17 +1886,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int spinBars=0x7f0100bc;
+        public static final int spinBars=0x7f0200bd;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerDropDownItemStyle=0x7f010070;
+        public static final int spinnerDropDownItemStyle=0x7f020071;
         /**  Default Spinner style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int spinnerStyle=0x7f0100b1;
+        public static final int spinnerStyle=0x7f0200b2;
         /**  Whether to split the track and leave a gap for the thumb drawable. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1825,13 +1905,13 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int splitTrack=0x7f0100ec;
+        public static final int splitTrack=0x7f0200ee;
         /**  Sets a drawable as the content of this ImageView. Allows the use of vector drawable
              when running on older versions of the platform. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int srcCompat=0x7f010031;
+        public static final int srcCompat=0x7f020031;
         /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -1839,7 +1919,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int stackFromEnd=0x7f010003;
+        public static final int stackFromEnd=0x7f020003;
         /**  State identifier indicating the popup will be above the anchor. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -1848,24 +1928,24 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int state_above_anchor=0x7f0100d3;
+        public static final int state_above_anchor=0x7f0200d5;
         /**  Drawable to display behind the status bar when the view is set to draw behind it. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int statusBarBackground=0x7f010106;
+        public static final int statusBarBackground=0x7f020108;
         /**  Drawable for the arrow icon indicating a particular item is a submenu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subMenuArrow=0x7f0100d1;
+        public static final int subMenuArrow=0x7f0200d3;
         /**  Background for the section containing the action (e.g. voice search) 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int submitBackground=0x7f0100e2;
+        public static final int submitBackground=0x7f0200e4;
         /**  Specifies subtitle text used for navigationMode="normal" 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -1874,11 +1954,11 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitle=0x7f01000f;
+        public static final int subtitle=0x7f02000f;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextAppearance=0x7f0100ef;
+        public static final int subtitleTextAppearance=0x7f0200f1;
         /**  A color to apply to the subtitle string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -1888,17 +1968,17 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int subtitleTextColor=0x7f0100fe;
+        public static final int subtitleTextColor=0x7f020100;
         /**  Specifies a style to use for subtitle text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int subtitleTextStyle=0x7f010011;
+        public static final int subtitleTextStyle=0x7f020011;
         /**  Layout for query suggestion rows 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int suggestionRowLayout=0x7f0100e0;
+        public static final int suggestionRowLayout=0x7f0200e2;
         /**  Minimum width for the switch component 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1909,7 +1989,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchMinWidth=0x7f0100ea;
+        public static final int switchMinWidth=0x7f0200ec;
         /**  Minimum space between the switch and caption text 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -1920,82 +2000,82 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int switchPadding=0x7f0100eb;
+        public static final int switchPadding=0x7f0200ed;
         /**  Default style for the Switch widget. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchStyle=0x7f0100b2;
+        public static final int switchStyle=0x7f0200b3;
         /**  TextAppearance style for text displayed on the switch thumb. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int switchTextAppearance=0x7f0100e9;
+        public static final int switchTextAppearance=0x7f0200eb;
         /**  Present the text in ALL CAPS. This may use a small-caps form when available. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a boolean value, either "<code>true</code>" or "<code>false</code>".
          */
-        public static final int textAllCaps=0x7f010037;
+        public static final int textAllCaps=0x7f020037;
         /**  Text color, typeface, size, and style for the text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceLargePopupMenu=0x7f010067;
+        public static final int textAppearanceLargePopupMenu=0x7f020068;
         /**  The preferred TextAppearance for the primary text of list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItem=0x7f01008d;
+        public static final int textAppearanceListItem=0x7f02008e;
         /**  The preferred TextAppearance for the secondary text of list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSecondary=0x7f01008e;
+        public static final int textAppearanceListItemSecondary=0x7f02008f;
         /**  The preferred TextAppearance for the primary text of small list items. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceListItemSmall=0x7f01008f;
+        public static final int textAppearanceListItemSmall=0x7f020090;
         /**  Text color, typeface, size, and style for header text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearancePopupMenuHeader=0x7f010069;
+        public static final int textAppearancePopupMenuHeader=0x7f02006a;
         /**  Text color, typeface, size, and style for system search result subtitle. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultSubtitle=0x7f010083;
+        public static final int textAppearanceSearchResultSubtitle=0x7f020084;
         /**  Text color, typeface, size, and style for system search result title. Defaults to primary inverse text color. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSearchResultTitle=0x7f010082;
+        public static final int textAppearanceSearchResultTitle=0x7f020083;
         /**  Text color, typeface, size, and style for small text inside of a popup menu. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int textAppearanceSmallPopupMenu=0x7f010068;
+        public static final int textAppearanceSmallPopupMenu=0x7f020069;
         /**  Color of list item text in alert dialogs. 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorAlertDialogListItem=0x7f0100a2;
+        public static final int textColorAlertDialogListItem=0x7f0200a3;
         /**  Text color for urls in search suggestions, used by things like global search 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int textColorSearchUrl=0x7f010084;
+        public static final int textColorSearchUrl=0x7f020085;
         /**  Deprecated. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int theme=0x7f010101;
+        public static final int theme=0x7f020103;
         /**  The thickness (stroke size) for the bar paint 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2006,7 +2086,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thickness=0x7f0100c2;
+        public static final int thickness=0x7f0200c3;
         /**  Amount of padding on either side of text within the switch thumb. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2017,7 +2097,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTextPadding=0x7f0100e8;
+        public static final int thumbTextPadding=0x7f0200ea;
         /**  Tint to apply to the thumb drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2027,7 +2107,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int thumbTint=0x7f0100e3;
+        public static final int thumbTint=0x7f0200e5;
         /**  Blending mode used to apply the thumb tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2048,12 +2128,12 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int thumbTintMode=0x7f0100e4;
+        public static final int thumbTintMode=0x7f0200e6;
         /**  Drawable displayed at each progress position on a seekbar. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tickMark=0x7f010034;
+        public static final int tickMark=0x7f020034;
         /**  Tint to apply to the tick mark drawable. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2063,7 +2143,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tickMarkTint=0x7f010035;
+        public static final int tickMarkTint=0x7f020035;
         /**  Blending mode used to apply the tick mark tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2084,7 +2164,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tickMarkTintMode=0x7f010036;
+        public static final int tickMarkTintMode=0x7f020036;
         /**  Tint to apply to the image source. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2094,7 +2174,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tint=0x7f010032;
+        public static final int tint=0x7f020032;
         /**  Blending mode used to apply the image source tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2115,7 +2195,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int tintMode=0x7f010033;
+        public static final int tintMode=0x7f020033;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -2123,7 +2203,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int title=0x7f01000c;
+        public static final int title=0x7f02000c;
         /**   Specifies extra space on the left, start, right and end sides
               of the toolbar's title. Margin values should be positive. 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
@@ -2135,7 +2215,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMargin=0x7f0100f0;
+        public static final int titleMargin=0x7f0200f2;
         /**   Specifies extra space on the bottom side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2148,7 +2228,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginBottom=0x7f0100f4;
+        public static final int titleMarginBottom=0x7f0200f6;
         /**   Specifies extra space on the end side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2161,7 +2241,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginEnd=0x7f0100f2;
+        public static final int titleMarginEnd=0x7f0200f4;
         /**   Specifies extra space on the start side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2174,7 +2254,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginStart=0x7f0100f1;
+        public static final int titleMarginStart=0x7f0200f3;
         /**   Specifies extra space on the top side of the toolbar's title.
               If both this attribute and titleMargin are specified, then this
               attribute takes precedence. Margin values should be positive. 
@@ -2187,7 +2267,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleMarginTop=0x7f0100f3;
+        public static final int titleMarginTop=0x7f0200f5;
         /**  {@deprecated Use titleMargin} 
          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
 Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
@@ -2199,11 +2279,11 @@ theme attribute (in the form
 containing a value of this type.
          */
         @Deprecated
-        public static final int titleMargins=0x7f0100f5;
+        public static final int titleMargins=0x7f0200f7;
         /** <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextAppearance=0x7f0100ee;
+        public static final int titleTextAppearance=0x7f0200f0;
         /**  A color to apply to the title string. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2213,34 +2293,34 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int titleTextColor=0x7f0100fd;
+        public static final int titleTextColor=0x7f0200ff;
         /**  Specifies a style to use for title text. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int titleTextStyle=0x7f010010;
+        public static final int titleTextStyle=0x7f020010;
         /**  Default Toolar NavigationButtonStyle 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarNavigationButtonStyle=0x7f01007c;
+        public static final int toolbarNavigationButtonStyle=0x7f02007d;
         /**  Default Toolbar style. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int toolbarStyle=0x7f01007b;
+        public static final int toolbarStyle=0x7f02007c;
         /**  Foreground color to use for tooltips 
          <p>May be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
 <p>May be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
          */
-        public static final int tooltipForegroundColor=0x7f0100b5;
+        public static final int tooltipForegroundColor=0x7f0200b6;
         /**  Background to use for tooltips 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int tooltipFrameBackground=0x7f0100b4;
+        public static final int tooltipFrameBackground=0x7f0200b5;
         /**  The tooltip text associated with the item. 
          <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
@@ -2249,12 +2329,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int tooltipText=0x7f0100cd;
+        public static final int tooltipText=0x7f0200cf;
         /**  Drawable to use as the "track" that the switch thumb slides within. 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int track=0x7f0100e5;
+        public static final int track=0x7f0200e7;
         /**  Tint to apply to the track. 
          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
 "<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
@@ -2264,7 +2344,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int trackTint=0x7f0100e6;
+        public static final int trackTint=0x7f0200e8;
         /**  Blending mode used to apply the track tint. 
          <p>Must be one of the following constant values.</p>
 <table>
@@ -2285,7 +2365,7 @@ containing a value of this type.
                  result to valid color values. Saturate(S + D) </td></tr>
 </table>
          */
-        public static final int trackTintMode=0x7f0100e7;
+        public static final int trackTintMode=0x7f0200e9;
         /**  The index of the font in the tcc font file. If the font file referenced is not in the
         tcc format, this attribute needs not be specified. 
          <p>Must be an integer value, such as "<code>100</code>".
@@ -2295,7 +2375,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int ttcIndex=0x7f010118;
+        public static final int ttcIndex=0x7f02011a;
         /** <p>Must be a string value, using '\\;' to escape characters such as '\\n' or '\\uxxxx' for a unicode character.
 <p>This may also be a reference to a resource (in the form
 "<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
@@ -2303,12 +2383,12 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int viewInflaterClass=0x7f0100b7;
+        public static final int viewInflaterClass=0x7f0200b8;
         /**  Voice button icon 
          <p>Must be a reference to another resource, in the form "<code>@[+][<i>package</i>:]<i>type</i>:<i>name</i></code>"
 or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>".
          */
-        public static final int voiceIcon=0x7f0100de;
+        public static final int voiceIcon=0x7f0200e0;
         /**  Flag indicating whether this window should have an Action Bar
              in place of the usual title bar. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2318,7 +2398,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBar=0x7f010041;
+        public static final int windowActionBar=0x7f020041;
         /**  Flag indicating whether this window's Action Bar should overlay
              application content. Does nothing if the window would not
              have an Action Bar. 
@@ -2329,7 +2409,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionBarOverlay=0x7f010043;
+        public static final int windowActionBarOverlay=0x7f020043;
         /**  Flag indicating whether action modes should overlay window content
              when there is not reserved space for their UI (such as an Action Bar). 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
@@ -2339,7 +2419,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowActionModeOverlay=0x7f010044;
+        public static final int windowActionModeOverlay=0x7f020044;
         /**  A fixed height for the window along the major axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2355,7 +2435,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMajor=0x7f010048;
+        public static final int windowFixedHeightMajor=0x7f020048;
         /**  A fixed height for the window along the minor axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2371,7 +2451,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedHeightMinor=0x7f010046;
+        public static final int windowFixedHeightMinor=0x7f020046;
         /**  A fixed width for the window along the major axis of the screen,
              that is, when in landscape. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2387,7 +2467,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMajor=0x7f010045;
+        public static final int windowFixedWidthMajor=0x7f020045;
         /**  A fixed width for the window along the minor axis of the screen,
              that is, when in portrait. Can be either an absolute dimension
              or a fraction of the screen size in that dimension. 
@@ -2403,7 +2483,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowFixedWidthMinor=0x7f010047;
+        public static final int windowFixedWidthMinor=0x7f020047;
         /**  The minimum width the window is allowed to be, along the major
              axis of the screen.  That is, when in landscape.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -2420,7 +2500,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMajor=0x7f010049;
+        public static final int windowMinWidthMajor=0x7f020049;
         /**  The minimum width the window is allowed to be, along the minor
              axis of the screen.  That is, when in portrait.  Can be either
              an absolute dimension or a fraction of the screen size in that
@@ -2437,7 +2517,7 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowMinWidthMinor=0x7f01004a;
+        public static final int windowMinWidthMinor=0x7f02004a;
         /**  Flag indicating whether there should be no title on this window. 
          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
 <p>This may also be a reference to a resource (in the form
@@ -2446,920 +2526,964 @@ theme attribute (in the form
 "<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
 containing a value of this type.
          */
-        public static final int windowNoTitle=0x7f010042;
+        public static final int windowNoTitle=0x7f020042;
     }
     public static final class bool {
-        public static final int abc_action_bar_embed_tabs=0x7f090000;
-        public static final int abc_allow_stacked_button_bar=0x7f090001;
-        public static final int abc_config_actionMenuItemAllCaps=0x7f090002;
+        public static final int abc_action_bar_embed_tabs=0x7f030000;
+        public static final int abc_allow_stacked_button_bar=0x7f030001;
+        public static final int abc_config_actionMenuItemAllCaps=0x7f030002;
     }
     public static final class color {
-        public static final int abc_background_cache_hint_selector_material_dark=0x7f0a003f;
-        public static final int abc_background_cache_hint_selector_material_light=0x7f0a0040;
-        public static final int abc_btn_colored_borderless_text_material=0x7f0a0041;
-        public static final int abc_btn_colored_text_material=0x7f0a0042;
-        public static final int abc_color_highlight_material=0x7f0a0043;
-        public static final int abc_hint_foreground_material_dark=0x7f0a0044;
-        public static final int abc_hint_foreground_material_light=0x7f0a0045;
-        public static final int abc_input_method_navigation_guard=0x7f0a0000;
-        public static final int abc_primary_text_disable_only_material_dark=0x7f0a0046;
-        public static final int abc_primary_text_disable_only_material_light=0x7f0a0047;
-        public static final int abc_primary_text_material_dark=0x7f0a0048;
-        public static final int abc_primary_text_material_light=0x7f0a0049;
-        public static final int abc_search_url_text=0x7f0a004a;
-        public static final int abc_search_url_text_normal=0x7f0a0001;
-        public static final int abc_search_url_text_pressed=0x7f0a0002;
-        public static final int abc_search_url_text_selected=0x7f0a0003;
-        public static final int abc_secondary_text_material_dark=0x7f0a004b;
-        public static final int abc_secondary_text_material_light=0x7f0a004c;
-        public static final int abc_tint_btn_checkable=0x7f0a004d;
-        public static final int abc_tint_default=0x7f0a004e;
-        public static final int abc_tint_edittext=0x7f0a004f;
-        public static final int abc_tint_seek_thumb=0x7f0a0050;
-        public static final int abc_tint_spinner=0x7f0a0051;
-        public static final int abc_tint_switch_track=0x7f0a0052;
-        public static final int accent_material_dark=0x7f0a0004;
-        public static final int accent_material_light=0x7f0a0005;
-        public static final int background_floating_material_dark=0x7f0a0006;
-        public static final int background_floating_material_light=0x7f0a0007;
-        public static final int background_material_dark=0x7f0a0008;
-        public static final int background_material_light=0x7f0a0009;
-        public static final int bright_foreground_disabled_material_dark=0x7f0a000a;
-        public static final int bright_foreground_disabled_material_light=0x7f0a000b;
-        public static final int bright_foreground_inverse_material_dark=0x7f0a000c;
-        public static final int bright_foreground_inverse_material_light=0x7f0a000d;
-        public static final int bright_foreground_material_dark=0x7f0a000e;
-        public static final int bright_foreground_material_light=0x7f0a000f;
-        public static final int button_material_dark=0x7f0a0010;
-        public static final int button_material_light=0x7f0a0011;
-        public static final int dim_foreground_disabled_material_dark=0x7f0a0012;
-        public static final int dim_foreground_disabled_material_light=0x7f0a0013;
-        public static final int dim_foreground_material_dark=0x7f0a0014;
-        public static final int dim_foreground_material_light=0x7f0a0015;
-        public static final int error_color_material_dark=0x7f0a0016;
-        public static final int error_color_material_light=0x7f0a0017;
-        public static final int foreground_material_dark=0x7f0a0018;
-        public static final int foreground_material_light=0x7f0a0019;
-        public static final int highlighted_text_material_dark=0x7f0a001a;
-        public static final int highlighted_text_material_light=0x7f0a001b;
-        public static final int material_blue_grey_800=0x7f0a001c;
-        public static final int material_blue_grey_900=0x7f0a001d;
-        public static final int material_blue_grey_950=0x7f0a001e;
-        public static final int material_deep_teal_200=0x7f0a001f;
-        public static final int material_deep_teal_500=0x7f0a0020;
-        public static final int material_grey_100=0x7f0a0021;
-        public static final int material_grey_300=0x7f0a0022;
-        public static final int material_grey_50=0x7f0a0023;
-        public static final int material_grey_600=0x7f0a0024;
-        public static final int material_grey_800=0x7f0a0025;
-        public static final int material_grey_850=0x7f0a0026;
-        public static final int material_grey_900=0x7f0a0027;
-        public static final int notification_action_color_filter=0x7f0a003d;
-        public static final int notification_icon_bg_color=0x7f0a003e;
-        public static final int notification_material_background_media_default_color=0x7f0a003c;
-        public static final int primary_dark_material_dark=0x7f0a0028;
-        public static final int primary_dark_material_light=0x7f0a0029;
-        public static final int primary_material_dark=0x7f0a002a;
-        public static final int primary_material_light=0x7f0a002b;
-        public static final int primary_text_default_material_dark=0x7f0a002c;
-        public static final int primary_text_default_material_light=0x7f0a002d;
-        public static final int primary_text_disabled_material_dark=0x7f0a002e;
-        public static final int primary_text_disabled_material_light=0x7f0a002f;
-        public static final int ripple_material_dark=0x7f0a0030;
-        public static final int ripple_material_light=0x7f0a0031;
-        public static final int secondary_text_default_material_dark=0x7f0a0032;
-        public static final int secondary_text_default_material_light=0x7f0a0033;
-        public static final int secondary_text_disabled_material_dark=0x7f0a0034;
-        public static final int secondary_text_disabled_material_light=0x7f0a0035;
-        public static final int switch_thumb_disabled_material_dark=0x7f0a0036;
-        public static final int switch_thumb_disabled_material_light=0x7f0a0037;
-        public static final int switch_thumb_material_dark=0x7f0a0053;
-        public static final int switch_thumb_material_light=0x7f0a0054;
-        public static final int switch_thumb_normal_material_dark=0x7f0a0038;
-        public static final int switch_thumb_normal_material_light=0x7f0a0039;
-        public static final int tooltip_background_dark=0x7f0a003a;
-        public static final int tooltip_background_light=0x7f0a003b;
+        public static final int abc_background_cache_hint_selector_material_dark=0x7f040042;
+        public static final int abc_background_cache_hint_selector_material_light=0x7f040043;
+        public static final int abc_btn_colored_borderless_text_material=0x7f040044;
+        public static final int abc_btn_colored_text_material=0x7f040045;
+        public static final int abc_color_highlight_material=0x7f040046;
+        public static final int abc_hint_foreground_material_dark=0x7f040047;
+        public static final int abc_hint_foreground_material_light=0x7f040048;
+        public static final int abc_input_method_navigation_guard=0x7f040000;
+        public static final int abc_primary_text_disable_only_material_dark=0x7f040049;
+        public static final int abc_primary_text_disable_only_material_light=0x7f04004a;
+        public static final int abc_primary_text_material_dark=0x7f04004b;
+        public static final int abc_primary_text_material_light=0x7f04004c;
+        public static final int abc_search_url_text=0x7f04004d;
+        public static final int abc_search_url_text_normal=0x7f040001;
+        public static final int abc_search_url_text_pressed=0x7f040002;
+        public static final int abc_search_url_text_selected=0x7f040003;
+        public static final int abc_secondary_text_material_dark=0x7f04004e;
+        public static final int abc_secondary_text_material_light=0x7f04004f;
+        public static final int abc_tint_btn_checkable=0x7f040050;
+        public static final int abc_tint_default=0x7f040051;
+        public static final int abc_tint_edittext=0x7f040052;
+        public static final int abc_tint_seek_thumb=0x7f040053;
+        public static final int abc_tint_spinner=0x7f040054;
+        public static final int abc_tint_switch_track=0x7f040055;
+        public static final int accent_material_dark=0x7f040004;
+        public static final int accent_material_light=0x7f040005;
+        public static final int background_floating_material_dark=0x7f040006;
+        public static final int background_floating_material_light=0x7f040007;
+        public static final int background_material_dark=0x7f040008;
+        public static final int background_material_light=0x7f040009;
+        public static final int bright_foreground_disabled_material_dark=0x7f04000a;
+        public static final int bright_foreground_disabled_material_light=0x7f04000b;
+        public static final int bright_foreground_inverse_material_dark=0x7f04000c;
+        public static final int bright_foreground_inverse_material_light=0x7f04000d;
+        public static final int bright_foreground_material_dark=0x7f04000e;
+        public static final int bright_foreground_material_light=0x7f04000f;
+        public static final int button_material_dark=0x7f040010;
+        public static final int button_material_light=0x7f040011;
+        public static final int colorAccent=0x7f04003b;
+        public static final int colorPrimary=0x7f04003c;
+        public static final int colorPrimaryDark=0x7f04003d;
+        public static final int dim_foreground_disabled_material_dark=0x7f040012;
+        public static final int dim_foreground_disabled_material_light=0x7f040013;
+        public static final int dim_foreground_material_dark=0x7f040014;
+        public static final int dim_foreground_material_light=0x7f040015;
+        public static final int error_color_material_dark=0x7f040016;
+        public static final int error_color_material_light=0x7f040017;
+        public static final int foreground_material_dark=0x7f040018;
+        public static final int foreground_material_light=0x7f040019;
+        public static final int highlighted_text_material_dark=0x7f04001a;
+        public static final int highlighted_text_material_light=0x7f04001b;
+        public static final int material_blue_grey_800=0x7f04001c;
+        public static final int material_blue_grey_900=0x7f04001d;
+        public static final int material_blue_grey_950=0x7f04001e;
+        public static final int material_deep_teal_200=0x7f04001f;
+        public static final int material_deep_teal_500=0x7f040020;
+        public static final int material_grey_100=0x7f040021;
+        public static final int material_grey_300=0x7f040022;
+        public static final int material_grey_50=0x7f040023;
+        public static final int material_grey_600=0x7f040024;
+        public static final int material_grey_800=0x7f040025;
+        public static final int material_grey_850=0x7f040026;
+        public static final int material_grey_900=0x7f040027;
+        public static final int notification_action_color_filter=0x7f040040;
+        public static final int notification_icon_bg_color=0x7f040041;
+        public static final int notification_material_background_media_default_color=0x7f04003f;
+        public static final int primary_dark_material_dark=0x7f040028;
+        public static final int primary_dark_material_light=0x7f040029;
+        public static final int primary_material_dark=0x7f04002a;
+        public static final int primary_material_light=0x7f04002b;
+        public static final int primary_text_default_material_dark=0x7f04002c;
+        public static final int primary_text_default_material_light=0x7f04002d;
+        public static final int primary_text_disabled_material_dark=0x7f04002e;
+        public static final int primary_text_disabled_material_light=0x7f04002f;
+        public static final int ripple_material_dark=0x7f040030;
+        public static final int ripple_material_light=0x7f040031;
+        public static final int secondary_text_default_material_dark=0x7f040032;
+        public static final int secondary_text_default_material_light=0x7f040033;
+        public static final int secondary_text_disabled_material_dark=0x7f040034;
+        public static final int secondary_text_disabled_material_light=0x7f040035;
+        public static final int switch_thumb_disabled_material_dark=0x7f040036;
+        public static final int switch_thumb_disabled_material_light=0x7f040037;
+        public static final int switch_thumb_material_dark=0x7f040056;
+        public static final int switch_thumb_material_light=0x7f040057;
+        public static final int switch_thumb_normal_material_dark=0x7f040038;
+        public static final int switch_thumb_normal_material_light=0x7f040039;
+        public static final int tooltip_background_dark=0x7f04003a;
+        public static final int tooltip_background_light=0x7f04003e;
     }
     public static final class dimen {
-        public static final int abc_action_bar_content_inset_material=0x7f060011;
-        public static final int abc_action_bar_content_inset_with_nav=0x7f060012;
-        public static final int abc_action_bar_default_height_material=0x7f060007;
-        public static final int abc_action_bar_default_padding_end_material=0x7f060013;
-        public static final int abc_action_bar_default_padding_start_material=0x7f060014;
-        public static final int abc_action_bar_elevation_material=0x7f060016;
-        public static final int abc_action_bar_icon_vertical_padding_material=0x7f060017;
-        public static final int abc_action_bar_overflow_padding_end_material=0x7f060018;
-        public static final int abc_action_bar_overflow_padding_start_material=0x7f060019;
-        public static final int abc_action_bar_stacked_max_height=0x7f06001a;
-        public static final int abc_action_bar_stacked_tab_max_width=0x7f06001b;
-        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f06001c;
-        public static final int abc_action_bar_subtitle_top_margin_material=0x7f06001d;
-        public static final int abc_action_button_min_height_material=0x7f06001e;
-        public static final int abc_action_button_min_width_material=0x7f06001f;
-        public static final int abc_action_button_min_width_overflow_material=0x7f060020;
-        public static final int abc_alert_dialog_button_bar_height=0x7f060006;
-        public static final int abc_alert_dialog_button_dimen=0x7f060021;
-        public static final int abc_button_inset_horizontal_material=0x7f060022;
-        public static final int abc_button_inset_vertical_material=0x7f060023;
-        public static final int abc_button_padding_horizontal_material=0x7f060024;
-        public static final int abc_button_padding_vertical_material=0x7f060025;
-        public static final int abc_cascading_menus_min_smallest_width=0x7f060026;
-        public static final int abc_config_prefDialogWidth=0x7f06000a;
-        public static final int abc_control_corner_material=0x7f060027;
-        public static final int abc_control_inset_material=0x7f060028;
-        public static final int abc_control_padding_material=0x7f060029;
-        public static final int abc_dialog_corner_radius_material=0x7f06002a;
-        public static final int abc_dialog_fixed_height_major=0x7f06000b;
-        public static final int abc_dialog_fixed_height_minor=0x7f06000c;
-        public static final int abc_dialog_fixed_width_major=0x7f06000d;
-        public static final int abc_dialog_fixed_width_minor=0x7f06000e;
-        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f06002b;
-        public static final int abc_dialog_list_padding_top_no_title=0x7f06002c;
-        public static final int abc_dialog_min_width_major=0x7f06000f;
-        public static final int abc_dialog_min_width_minor=0x7f060010;
-        public static final int abc_dialog_padding_material=0x7f06002d;
-        public static final int abc_dialog_padding_top_material=0x7f06002e;
-        public static final int abc_dialog_title_divider_material=0x7f06002f;
-        public static final int abc_disabled_alpha_material_dark=0x7f060030;
-        public static final int abc_disabled_alpha_material_light=0x7f060031;
-        public static final int abc_dropdownitem_icon_width=0x7f060032;
-        public static final int abc_dropdownitem_text_padding_left=0x7f060033;
-        public static final int abc_dropdownitem_text_padding_right=0x7f060034;
-        public static final int abc_edit_text_inset_bottom_material=0x7f060035;
-        public static final int abc_edit_text_inset_horizontal_material=0x7f060036;
-        public static final int abc_edit_text_inset_top_material=0x7f060037;
-        public static final int abc_floating_window_z=0x7f060038;
-        public static final int abc_list_item_padding_horizontal_material=0x7f060039;
-        public static final int abc_panel_menu_list_width=0x7f06003a;
-        public static final int abc_progress_bar_height_material=0x7f06003b;
-        public static final int abc_search_view_preferred_height=0x7f06003c;
-        public static final int abc_search_view_preferred_width=0x7f06003d;
-        public static final int abc_seekbar_track_background_height_material=0x7f06003e;
-        public static final int abc_seekbar_track_progress_height_material=0x7f06003f;
-        public static final int abc_select_dialog_padding_start_material=0x7f060040;
-        public static final int abc_switch_padding=0x7f060015;
-        public static final int abc_text_size_body_1_material=0x7f060041;
-        public static final int abc_text_size_body_2_material=0x7f060042;
-        public static final int abc_text_size_button_material=0x7f060043;
-        public static final int abc_text_size_caption_material=0x7f060044;
-        public static final int abc_text_size_display_1_material=0x7f060045;
-        public static final int abc_text_size_display_2_material=0x7f060046;
-        public static final int abc_text_size_display_3_material=0x7f060047;
-        public static final int abc_text_size_display_4_material=0x7f060048;
-        public static final int abc_text_size_headline_material=0x7f060049;
-        public static final int abc_text_size_large_material=0x7f06004a;
-        public static final int abc_text_size_medium_material=0x7f06004b;
-        public static final int abc_text_size_menu_header_material=0x7f06004c;
-        public static final int abc_text_size_menu_material=0x7f06004d;
-        public static final int abc_text_size_small_material=0x7f06004e;
-        public static final int abc_text_size_subhead_material=0x7f06004f;
-        public static final int abc_text_size_subtitle_material_toolbar=0x7f060008;
-        public static final int abc_text_size_title_material=0x7f060050;
-        public static final int abc_text_size_title_material_toolbar=0x7f060009;
-        public static final int compat_button_inset_horizontal_material=0x7f06006a;
-        public static final int compat_button_inset_vertical_material=0x7f06006b;
-        public static final int compat_button_padding_horizontal_material=0x7f06006c;
-        public static final int compat_button_padding_vertical_material=0x7f06006d;
-        public static final int compat_control_corner_material=0x7f06006e;
-        public static final int compat_notification_large_icon_max_height=0x7f06006f;
-        public static final int compat_notification_large_icon_max_width=0x7f060070;
-        public static final int disabled_alpha_material_dark=0x7f060051;
-        public static final int disabled_alpha_material_light=0x7f060052;
-        public static final int fastscroll_default_thickness=0x7f060000;
-        public static final int fastscroll_margin=0x7f060001;
-        public static final int fastscroll_minimum_range=0x7f060002;
-        public static final int highlight_alpha_material_colored=0x7f060053;
-        public static final int highlight_alpha_material_dark=0x7f060054;
-        public static final int highlight_alpha_material_light=0x7f060055;
-        public static final int hint_alpha_material_dark=0x7f060056;
-        public static final int hint_alpha_material_light=0x7f060057;
-        public static final int hint_pressed_alpha_material_dark=0x7f060058;
-        public static final int hint_pressed_alpha_material_light=0x7f060059;
-        public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f060003;
-        public static final int item_touch_helper_swipe_escape_max_velocity=0x7f060004;
-        public static final int item_touch_helper_swipe_escape_velocity=0x7f060005;
-        public static final int notification_action_icon_size=0x7f060071;
-        public static final int notification_action_text_size=0x7f060072;
-        public static final int notification_big_circle_margin=0x7f060073;
-        public static final int notification_content_margin_start=0x7f060067;
-        public static final int notification_large_icon_height=0x7f060074;
-        public static final int notification_large_icon_width=0x7f060075;
-        public static final int notification_main_column_padding_top=0x7f060068;
-        public static final int notification_media_narrow_margin=0x7f060069;
-        public static final int notification_right_icon_size=0x7f060076;
-        public static final int notification_right_side_padding_top=0x7f060066;
-        public static final int notification_small_icon_background_padding=0x7f060077;
-        public static final int notification_small_icon_size_as_large=0x7f060078;
-        public static final int notification_subtext_size=0x7f060079;
-        public static final int notification_top_pad=0x7f06007a;
-        public static final int notification_top_pad_large_text=0x7f06007b;
-        public static final int subtitle_corner_radius=0x7f060062;
-        public static final int subtitle_outline_width=0x7f060063;
-        public static final int subtitle_shadow_offset=0x7f060064;
-        public static final int subtitle_shadow_radius=0x7f060065;
-        public static final int tooltip_corner_radius=0x7f06005a;
-        public static final int tooltip_horizontal_padding=0x7f06005b;
-        public static final int tooltip_margin=0x7f06005c;
-        public static final int tooltip_precise_anchor_extra_offset=0x7f06005d;
-        public static final int tooltip_precise_anchor_threshold=0x7f06005e;
-        public static final int tooltip_vertical_padding=0x7f06005f;
-        public static final int tooltip_y_offset_non_touch=0x7f060060;
-        public static final int tooltip_y_offset_touch=0x7f060061;
+        public static final int abc_action_bar_content_inset_material=0x7f050000;
+        public static final int abc_action_bar_content_inset_with_nav=0x7f050012;
+        public static final int abc_action_bar_default_height_material=0x7f050008;
+        public static final int abc_action_bar_default_padding_end_material=0x7f050013;
+        public static final int abc_action_bar_default_padding_start_material=0x7f050014;
+        public static final int abc_action_bar_elevation_material=0x7f050016;
+        public static final int abc_action_bar_icon_vertical_padding_material=0x7f050017;
+        public static final int abc_action_bar_overflow_padding_end_material=0x7f050018;
+        public static final int abc_action_bar_overflow_padding_start_material=0x7f050019;
+        public static final int abc_action_bar_stacked_max_height=0x7f05001a;
+        public static final int abc_action_bar_stacked_tab_max_width=0x7f05001b;
+        public static final int abc_action_bar_subtitle_bottom_margin_material=0x7f05001c;
+        public static final int abc_action_bar_subtitle_top_margin_material=0x7f05001d;
+        public static final int abc_action_button_min_height_material=0x7f05001e;
+        public static final int abc_action_button_min_width_material=0x7f05001f;
+        public static final int abc_action_button_min_width_overflow_material=0x7f050020;
+        public static final int abc_alert_dialog_button_bar_height=0x7f050007;
+        public static final int abc_alert_dialog_button_dimen=0x7f050021;
+        public static final int abc_button_inset_horizontal_material=0x7f050022;
+        public static final int abc_button_inset_vertical_material=0x7f050023;
+        public static final int abc_button_padding_horizontal_material=0x7f050024;
+        public static final int abc_button_padding_vertical_material=0x7f050025;
+        public static final int abc_cascading_menus_min_smallest_width=0x7f050026;
+        public static final int abc_config_prefDialogWidth=0x7f05000b;
+        public static final int abc_control_corner_material=0x7f050027;
+        public static final int abc_control_inset_material=0x7f050028;
+        public static final int abc_control_padding_material=0x7f050029;
+        public static final int abc_dialog_corner_radius_material=0x7f05002a;
+        public static final int abc_dialog_fixed_height_major=0x7f05000c;
+        public static final int abc_dialog_fixed_height_minor=0x7f05000d;
+        public static final int abc_dialog_fixed_width_major=0x7f05000e;
+        public static final int abc_dialog_fixed_width_minor=0x7f05000f;
+        public static final int abc_dialog_list_padding_bottom_no_buttons=0x7f05002b;
+        public static final int abc_dialog_list_padding_top_no_title=0x7f05002c;
+        public static final int abc_dialog_min_width_major=0x7f050010;
+        public static final int abc_dialog_min_width_minor=0x7f050011;
+        public static final int abc_dialog_padding_material=0x7f05002d;
+        public static final int abc_dialog_padding_top_material=0x7f05002e;
+        public static final int abc_dialog_title_divider_material=0x7f05002f;
+        public static final int abc_disabled_alpha_material_dark=0x7f050030;
+        public static final int abc_disabled_alpha_material_light=0x7f050031;
+        public static final int abc_dropdownitem_icon_width=0x7f050032;
+        public static final int abc_dropdownitem_text_padding_left=0x7f050033;
+        public static final int abc_dropdownitem_text_padding_right=0x7f050034;
+        public static final int abc_edit_text_inset_bottom_material=0x7f050035;
+        public static final int abc_edit_text_inset_horizontal_material=0x7f050036;
+        public static final int abc_edit_text_inset_top_material=0x7f050037;
+        public static final int abc_floating_window_z=0x7f050038;
+        public static final int abc_list_item_padding_horizontal_material=0x7f050039;
+        public static final int abc_panel_menu_list_width=0x7f05003a;
+        public static final int abc_progress_bar_height_material=0x7f05003b;
+        public static final int abc_search_view_preferred_height=0x7f05003c;
+        public static final int abc_search_view_preferred_width=0x7f05003d;
+        public static final int abc_seekbar_track_background_height_material=0x7f05003e;
+        public static final int abc_seekbar_track_progress_height_material=0x7f05003f;
+        public static final int abc_select_dialog_padding_start_material=0x7f050040;
+        public static final int abc_switch_padding=0x7f050015;
+        public static final int abc_text_size_body_1_material=0x7f050041;
+        public static final int abc_text_size_body_2_material=0x7f050042;
+        public static final int abc_text_size_button_material=0x7f050043;
+        public static final int abc_text_size_caption_material=0x7f050044;
+        public static final int abc_text_size_display_1_material=0x7f050045;
+        public static final int abc_text_size_display_2_material=0x7f050046;
+        public static final int abc_text_size_display_3_material=0x7f050047;
+        public static final int abc_text_size_display_4_material=0x7f050048;
+        public static final int abc_text_size_headline_material=0x7f050049;
+        public static final int abc_text_size_large_material=0x7f05004a;
+        public static final int abc_text_size_medium_material=0x7f05004b;
+        public static final int abc_text_size_menu_header_material=0x7f05004c;
+        public static final int abc_text_size_menu_material=0x7f05004d;
+        public static final int abc_text_size_small_material=0x7f05004e;
+        public static final int abc_text_size_subhead_material=0x7f05004f;
+        public static final int abc_text_size_subtitle_material_toolbar=0x7f050009;
+        public static final int abc_text_size_title_material=0x7f050050;
+        public static final int abc_text_size_title_material_toolbar=0x7f05000a;
+        public static final int compat_button_inset_horizontal_material=0x7f05006a;
+        public static final int compat_button_inset_vertical_material=0x7f05006b;
+        public static final int compat_button_padding_horizontal_material=0x7f05006c;
+        public static final int compat_button_padding_vertical_material=0x7f05006d;
+        public static final int compat_control_corner_material=0x7f05006e;
+        public static final int compat_notification_large_icon_max_height=0x7f05006f;
+        public static final int compat_notification_large_icon_max_width=0x7f050070;
+        public static final int disabled_alpha_material_dark=0x7f050051;
+        public static final int disabled_alpha_material_light=0x7f050052;
+        public static final int fastscroll_default_thickness=0x7f050001;
+        public static final int fastscroll_margin=0x7f050002;
+        public static final int fastscroll_minimum_range=0x7f050003;
+        public static final int highlight_alpha_material_colored=0x7f050053;
+        public static final int highlight_alpha_material_dark=0x7f050054;
+        public static final int highlight_alpha_material_light=0x7f050055;
+        public static final int hint_alpha_material_dark=0x7f050056;
+        public static final int hint_alpha_material_light=0x7f050057;
+        public static final int hint_pressed_alpha_material_dark=0x7f050058;
+        public static final int hint_pressed_alpha_material_light=0x7f050059;
+        public static final int item_touch_helper_max_drag_scroll_per_frame=0x7f050004;
+        public static final int item_touch_helper_swipe_escape_max_velocity=0x7f050005;
+        public static final int item_touch_helper_swipe_escape_velocity=0x7f050006;
+        public static final int notification_action_icon_size=0x7f050071;
+        public static final int notification_action_text_size=0x7f050072;
+        public static final int notification_big_circle_margin=0x7f050073;
+        public static final int notification_content_margin_start=0x7f050067;
+        public static final int notification_large_icon_height=0x7f050074;
+        public static final int notification_large_icon_width=0x7f050075;
+        public static final int notification_main_column_padding_top=0x7f050068;
+        public static final int notification_media_narrow_margin=0x7f050069;
+        public static final int notification_right_icon_size=0x7f050076;
+        public static final int notification_right_side_padding_top=0x7f050066;
+        public static final int notification_small_icon_background_padding=0x7f050077;
+        public static final int notification_small_icon_size_as_large=0x7f050078;
+        public static final int notification_subtext_size=0x7f050079;
+        public static final int notification_top_pad=0x7f05007a;
+        public static final int notification_top_pad_large_text=0x7f05007b;
+        public static final int subtitle_corner_radius=0x7f050062;
+        public static final int subtitle_outline_width=0x7f050063;
+        public static final int subtitle_shadow_offset=0x7f050064;
+        public static final int subtitle_shadow_radius=0x7f050065;
+        public static final int tooltip_corner_radius=0x7f05005a;
+        public static final int tooltip_horizontal_padding=0x7f05005b;
+        public static final int tooltip_margin=0x7f05005c;
+        public static final int tooltip_precise_anchor_extra_offset=0x7f05005d;
+        public static final int tooltip_precise_anchor_threshold=0x7f05005e;
+        public static final int tooltip_vertical_padding=0x7f05005f;
+        public static final int tooltip_y_offset_non_touch=0x7f050060;
+        public static final int tooltip_y_offset_touch=0x7f050061;
     }
     public static final class drawable {
-        public static final int abc_ab_share_pack_mtrl_alpha=0x7f020000;
-        public static final int abc_action_bar_item_background_material=0x7f020001;
-        public static final int abc_btn_borderless_material=0x7f020002;
-        public static final int abc_btn_check_material=0x7f020003;
-        public static final int abc_btn_check_to_on_mtrl_000=0x7f020004;
-        public static final int abc_btn_check_to_on_mtrl_015=0x7f020005;
-        public static final int abc_btn_colored_material=0x7f020006;
-        public static final int abc_btn_default_mtrl_shape=0x7f020007;
-        public static final int abc_btn_radio_material=0x7f020008;
-        public static final int abc_btn_radio_to_on_mtrl_000=0x7f020009;
-        public static final int abc_btn_radio_to_on_mtrl_015=0x7f02000a;
-        public static final int abc_btn_switch_to_on_mtrl_00001=0x7f02000b;
-        public static final int abc_btn_switch_to_on_mtrl_00012=0x7f02000c;
-        public static final int abc_cab_background_internal_bg=0x7f02000d;
-        public static final int abc_cab_background_top_material=0x7f02000e;
-        public static final int abc_cab_background_top_mtrl_alpha=0x7f02000f;
-        public static final int abc_control_background_material=0x7f020010;
-        public static final int abc_dialog_material_background=0x7f020011;
-        public static final int abc_edit_text_material=0x7f020012;
-        public static final int abc_ic_ab_back_material=0x7f020013;
-        public static final int abc_ic_arrow_drop_right_black_24dp=0x7f020014;
-        public static final int abc_ic_clear_material=0x7f020015;
-        public static final int abc_ic_commit_search_api_mtrl_alpha=0x7f020016;
-        public static final int abc_ic_go_search_api_material=0x7f020017;
-        public static final int abc_ic_menu_copy_mtrl_am_alpha=0x7f020018;
-        public static final int abc_ic_menu_cut_mtrl_alpha=0x7f020019;
-        public static final int abc_ic_menu_overflow_material=0x7f02001a;
-        public static final int abc_ic_menu_paste_mtrl_am_alpha=0x7f02001b;
-        public static final int abc_ic_menu_selectall_mtrl_alpha=0x7f02001c;
-        public static final int abc_ic_menu_share_mtrl_alpha=0x7f02001d;
-        public static final int abc_ic_search_api_material=0x7f02001e;
-        public static final int abc_ic_star_black_16dp=0x7f02001f;
-        public static final int abc_ic_star_black_36dp=0x7f020020;
-        public static final int abc_ic_star_black_48dp=0x7f020021;
-        public static final int abc_ic_star_half_black_16dp=0x7f020022;
-        public static final int abc_ic_star_half_black_36dp=0x7f020023;
-        public static final int abc_ic_star_half_black_48dp=0x7f020024;
-        public static final int abc_ic_voice_search_api_material=0x7f020025;
-        public static final int abc_item_background_holo_dark=0x7f020026;
-        public static final int abc_item_background_holo_light=0x7f020027;
-        public static final int abc_list_divider_material=0x7f020028;
-        public static final int abc_list_divider_mtrl_alpha=0x7f020029;
-        public static final int abc_list_focused_holo=0x7f02002a;
-        public static final int abc_list_longpressed_holo=0x7f02002b;
-        public static final int abc_list_pressed_holo_dark=0x7f02002c;
-        public static final int abc_list_pressed_holo_light=0x7f02002d;
-        public static final int abc_list_selector_background_transition_holo_dark=0x7f02002e;
-        public static final int abc_list_selector_background_transition_holo_light=0x7f02002f;
-        public static final int abc_list_selector_disabled_holo_dark=0x7f020030;
-        public static final int abc_list_selector_disabled_holo_light=0x7f020031;
-        public static final int abc_list_selector_holo_dark=0x7f020032;
-        public static final int abc_list_selector_holo_light=0x7f020033;
-        public static final int abc_menu_hardkey_panel_mtrl_mult=0x7f020034;
-        public static final int abc_popup_background_mtrl_mult=0x7f020035;
-        public static final int abc_ratingbar_indicator_material=0x7f020036;
-        public static final int abc_ratingbar_material=0x7f020037;
-        public static final int abc_ratingbar_small_material=0x7f020038;
-        public static final int abc_scrubber_control_off_mtrl_alpha=0x7f020039;
-        public static final int abc_scrubber_control_to_pressed_mtrl_000=0x7f02003a;
-        public static final int abc_scrubber_control_to_pressed_mtrl_005=0x7f02003b;
-        public static final int abc_scrubber_primary_mtrl_alpha=0x7f02003c;
-        public static final int abc_scrubber_track_mtrl_alpha=0x7f02003d;
-        public static final int abc_seekbar_thumb_material=0x7f02003e;
-        public static final int abc_seekbar_tick_mark_material=0x7f02003f;
-        public static final int abc_seekbar_track_material=0x7f020040;
-        public static final int abc_spinner_mtrl_am_alpha=0x7f020041;
-        public static final int abc_spinner_textfield_background_material=0x7f020042;
-        public static final int abc_switch_thumb_material=0x7f020043;
-        public static final int abc_switch_track_mtrl_alpha=0x7f020044;
-        public static final int abc_tab_indicator_material=0x7f020045;
-        public static final int abc_tab_indicator_mtrl_alpha=0x7f020046;
-        public static final int abc_text_cursor_material=0x7f020047;
-        public static final int abc_text_select_handle_left_mtrl_dark=0x7f020048;
-        public static final int abc_text_select_handle_left_mtrl_light=0x7f020049;
-        public static final int abc_text_select_handle_middle_mtrl_dark=0x7f02004a;
-        public static final int abc_text_select_handle_middle_mtrl_light=0x7f02004b;
-        public static final int abc_text_select_handle_right_mtrl_dark=0x7f02004c;
-        public static final int abc_text_select_handle_right_mtrl_light=0x7f02004d;
-        public static final int abc_textfield_activated_mtrl_alpha=0x7f02004e;
-        public static final int abc_textfield_default_mtrl_alpha=0x7f02004f;
-        public static final int abc_textfield_search_activated_mtrl_alpha=0x7f020050;
-        public static final int abc_textfield_search_default_mtrl_alpha=0x7f020051;
-        public static final int abc_textfield_search_material=0x7f020052;
-        public static final int abc_vector_test=0x7f020053;
-        public static final int notification_action_background=0x7f020054;
-        public static final int notification_bg=0x7f020055;
-        public static final int notification_bg_low=0x7f020056;
-        public static final int notification_bg_low_normal=0x7f020057;
-        public static final int notification_bg_low_pressed=0x7f020058;
-        public static final int notification_bg_normal=0x7f020059;
-        public static final int notification_bg_normal_pressed=0x7f02005a;
-        public static final int notification_icon_background=0x7f02005b;
-        public static final int notification_template_icon_bg=0x7f020060;
-        public static final int notification_template_icon_low_bg=0x7f020061;
-        public static final int notification_tile_bg=0x7f02005c;
-        public static final int notify_panel_notification_icon_bg=0x7f02005d;
-        public static final int tooltip_frame_dark=0x7f02005e;
-        public static final int tooltip_frame_light=0x7f02005f;
+        public static final int abc_ab_share_pack_mtrl_alpha=0x7f060000;
+        public static final int abc_action_bar_item_background_material=0x7f060001;
+        public static final int abc_btn_borderless_material=0x7f060002;
+        public static final int abc_btn_check_material=0x7f060003;
+        public static final int abc_btn_check_to_on_mtrl_000=0x7f060004;
+        public static final int abc_btn_check_to_on_mtrl_015=0x7f060005;
+        public static final int abc_btn_colored_material=0x7f060006;
+        public static final int abc_btn_default_mtrl_shape=0x7f060007;
+        public static final int abc_btn_radio_material=0x7f060008;
+        public static final int abc_btn_radio_to_on_mtrl_000=0x7f060009;
+        public static final int abc_btn_radio_to_on_mtrl_015=0x7f06000a;
+        public static final int abc_btn_switch_to_on_mtrl_00001=0x7f06000b;
+        public static final int abc_btn_switch_to_on_mtrl_00012=0x7f06000c;
+        public static final int abc_cab_background_internal_bg=0x7f06000d;
+        public static final int abc_cab_background_top_material=0x7f06000e;
+        public static final int abc_cab_background_top_mtrl_alpha=0x7f06000f;
+        public static final int abc_control_background_material=0x7f060010;
+        public static final int abc_dialog_material_background=0x7f060011;
+        public static final int abc_edit_text_material=0x7f060012;
+        public static final int abc_ic_ab_back_material=0x7f060013;
+        public static final int abc_ic_arrow_drop_right_black_24dp=0x7f060014;
+        public static final int abc_ic_clear_material=0x7f060015;
+        public static final int abc_ic_commit_search_api_mtrl_alpha=0x7f060016;
+        public static final int abc_ic_go_search_api_material=0x7f060017;
+        public static final int abc_ic_menu_copy_mtrl_am_alpha=0x7f060018;
+        public static final int abc_ic_menu_cut_mtrl_alpha=0x7f060019;
+        public static final int abc_ic_menu_overflow_material=0x7f06001a;
+        public static final int abc_ic_menu_paste_mtrl_am_alpha=0x7f06001b;
+        public static final int abc_ic_menu_selectall_mtrl_alpha=0x7f06001c;
+        public static final int abc_ic_menu_share_mtrl_alpha=0x7f06001d;
+        public static final int abc_ic_search_api_material=0x7f06001e;
+        public static final int abc_ic_star_black_16dp=0x7f06001f;
+        public static final int abc_ic_star_black_36dp=0x7f060020;
+        public static final int abc_ic_star_black_48dp=0x7f060021;
+        public static final int abc_ic_star_half_black_16dp=0x7f060022;
+        public static final int abc_ic_star_half_black_36dp=0x7f060023;
+        public static final int abc_ic_star_half_black_48dp=0x7f060024;
+        public static final int abc_ic_voice_search_api_material=0x7f060025;
+        public static final int abc_item_background_holo_dark=0x7f060026;
+        public static final int abc_item_background_holo_light=0x7f060027;
+        public static final int abc_list_divider_material=0x7f060028;
+        public static final int abc_list_divider_mtrl_alpha=0x7f060029;
+        public static final int abc_list_focused_holo=0x7f06002a;
+        public static final int abc_list_longpressed_holo=0x7f06002b;
+        public static final int abc_list_pressed_holo_dark=0x7f06002c;
+        public static final int abc_list_pressed_holo_light=0x7f06002d;
+        public static final int abc_list_selector_background_transition_holo_dark=0x7f06002e;
+        public static final int abc_list_selector_background_transition_holo_light=0x7f06002f;
+        public static final int abc_list_selector_disabled_holo_dark=0x7f060030;
+        public static final int abc_list_selector_disabled_holo_light=0x7f060031;
+        public static final int abc_list_selector_holo_dark=0x7f060032;
+        public static final int abc_list_selector_holo_light=0x7f060033;
+        public static final int abc_menu_hardkey_panel_mtrl_mult=0x7f060034;
+        public static final int abc_popup_background_mtrl_mult=0x7f060035;
+        public static final int abc_ratingbar_indicator_material=0x7f060036;
+        public static final int abc_ratingbar_material=0x7f060037;
+        public static final int abc_ratingbar_small_material=0x7f060038;
+        public static final int abc_scrubber_control_off_mtrl_alpha=0x7f060039;
+        public static final int abc_scrubber_control_to_pressed_mtrl_000=0x7f06003a;
+        public static final int abc_scrubber_control_to_pressed_mtrl_005=0x7f06003b;
+        public static final int abc_scrubber_primary_mtrl_alpha=0x7f06003c;
+        public static final int abc_scrubber_track_mtrl_alpha=0x7f06003d;
+        public static final int abc_seekbar_thumb_material=0x7f06003e;
+        public static final int abc_seekbar_tick_mark_material=0x7f06003f;
+        public static final int abc_seekbar_track_material=0x7f060040;
+        public static final int abc_spinner_mtrl_am_alpha=0x7f060041;
+        public static final int abc_spinner_textfield_background_material=0x7f060042;
+        public static final int abc_switch_thumb_material=0x7f060043;
+        public static final int abc_switch_track_mtrl_alpha=0x7f060044;
+        public static final int abc_tab_indicator_material=0x7f060045;
+        public static final int abc_tab_indicator_mtrl_alpha=0x7f060046;
+        public static final int abc_text_cursor_material=0x7f060047;
+        public static final int abc_text_select_handle_left_mtrl_dark=0x7f060048;
+        public static final int abc_text_select_handle_left_mtrl_light=0x7f060049;
+        public static final int abc_text_select_handle_middle_mtrl_dark=0x7f06004a;
+        public static final int abc_text_select_handle_middle_mtrl_light=0x7f06004b;
+        public static final int abc_text_select_handle_right_mtrl_dark=0x7f06004c;
+        public static final int abc_text_select_handle_right_mtrl_light=0x7f06004d;
+        public static final int abc_textfield_activated_mtrl_alpha=0x7f06004e;
+        public static final int abc_textfield_default_mtrl_alpha=0x7f06004f;
+        public static final int abc_textfield_search_activated_mtrl_alpha=0x7f060050;
+        public static final int abc_textfield_search_default_mtrl_alpha=0x7f060051;
+        public static final int abc_textfield_search_material=0x7f060052;
+        public static final int abc_vector_test=0x7f060053;
+        public static final int cancel_1=0x7f060054;
+        public static final int cancel_2=0x7f060055;
+        public static final int cancel_3=0x7f060056;
+        public static final int common_red_round=0x7f060057;
+        public static final int ic_water_icon_bg=0x7f0600a0;
+        public static final int notification_action_background=0x7f060058;
+        public static final int notification_bg=0x7f060059;
+        public static final int notification_bg_low=0x7f06005a;
+        public static final int notification_bg_low_normal=0x7f06005b;
+        public static final int notification_bg_low_pressed=0x7f06005c;
+        public static final int notification_bg_normal=0x7f06005d;
+        public static final int notification_bg_normal_pressed=0x7f06005e;
+        public static final int notification_icon_background=0x7f06005f;
+        public static final int notification_template_icon_bg=0x7f06006c;
+        public static final int notification_template_icon_low_bg=0x7f06006d;
+        public static final int notification_tile_bg=0x7f060060;
+        public static final int notify_panel_notification_icon_bg=0x7f060061;
+        public static final int tooltip_frame_dark=0x7f060062;
+        public static final int tooltip_frame_light=0x7f060063;
+        public static final int water1=0x7f060064;
+        public static final int water2=0x7f060065;
+        public static final int water3=0x7f060066;
+        public static final int water4=0x7f060067;
+        public static final int water5=0x7f060068;
+        public static final int water6=0x7f060069;
+        public static final int water7=0x7f06006a;
+        public static final int water8=0x7f06006b;
     }
     public static final class id {
-        public static final int ALT=0x7f050028;
-        public static final int CTRL=0x7f050029;
-        public static final int FUNCTION=0x7f05002a;
-        public static final int META=0x7f05002b;
-        public static final int SHIFT=0x7f05002c;
-        public static final int SYM=0x7f05002d;
-        public static final int action0=0x7f05007c;
-        public static final int action_bar=0x7f050069;
-        public static final int action_bar_activity_content=0x7f050002;
-        public static final int action_bar_container=0x7f050068;
-        public static final int action_bar_root=0x7f050064;
-        public static final int action_bar_spinner=0x7f050003;
-        public static final int action_bar_subtitle=0x7f050046;
-        public static final int action_bar_title=0x7f050045;
-        public static final int action_container=0x7f050079;
-        public static final int action_context_bar=0x7f05006a;
-        public static final int action_divider=0x7f050080;
-        public static final int action_image=0x7f05007a;
-        public static final int action_menu_divider=0x7f050004;
-        public static final int action_menu_presenter=0x7f050005;
-        public static final int action_mode_bar=0x7f050066;
-        public static final int action_mode_bar_stub=0x7f050065;
-        public static final int action_mode_close_button=0x7f050047;
-        public static final int action_text=0x7f05007b;
-        public static final int actions=0x7f050089;
-        public static final int activity_chooser_view_content=0x7f050048;
-        public static final int add=0x7f05001d;
-        public static final int alertTitle=0x7f05005b;
-        public static final int all=0x7f050040;
-        public static final int always=0x7f05002e;
-        public static final int async=0x7f050041;
-        public static final int beginning=0x7f050025;
-        public static final int blocking=0x7f050042;
-        public static final int bottom=0x7f050033;
-        public static final int buttonPanel=0x7f05004e;
-        public static final int cancel_action=0x7f05007d;
-        public static final int center=0x7f050035;
-        public static final int center_horizontal=0x7f050036;
-        public static final int center_vertical=0x7f050037;
-        public static final int checkbox=0x7f050062;
-        public static final int chronometer=0x7f050085;
-        public static final int clip_horizontal=0x7f050038;
-        public static final int clip_vertical=0x7f050039;
-        public static final int collapseActionView=0x7f05002f;
-        public static final int content=0x7f05005e;
-        public static final int contentPanel=0x7f050051;
-        public static final int custom=0x7f050058;
-        public static final int customPanel=0x7f050057;
-        public static final int decor_content_parent=0x7f050067;
-        public static final int default_activity_button=0x7f05004b;
-        public static final int disableHome=0x7f050016;
-        public static final int edit_query=0x7f05006b;
-        public static final int end=0x7f050026;
-        public static final int end_padder=0x7f05008b;
-        public static final int expand_activities_button=0x7f050049;
-        public static final int expanded_menu=0x7f050061;
-        public static final int fill=0x7f05003a;
-        public static final int fill_horizontal=0x7f05003b;
-        public static final int fill_vertical=0x7f05003c;
-        public static final int forever=0x7f050043;
-        public static final int glide_custom_view_target_tag=0x7f050000;
-        public static final int group_divider=0x7f05005d;
-        public static final int home=0x7f050006;
-        public static final int homeAsUp=0x7f050017;
-        public static final int icon=0x7f05004d;
-        public static final int icon_group=0x7f05008a;
-        public static final int ifRoom=0x7f050030;
-        public static final int image=0x7f05004a;
-        public static final int info=0x7f050086;
-        public static final int italic=0x7f050044;
-        public static final int item_touch_helper_previous_elevation=0x7f050001;
-        public static final int left=0x7f05003d;
-        public static final int line1=0x7f05000b;
-        public static final int line3=0x7f05000c;
-        public static final int listMode=0x7f050013;
-        public static final int list_item=0x7f05004c;
-        public static final int media_actions=0x7f05007f;
-        public static final int message=0x7f050078;
-        public static final int middle=0x7f050027;
-        public static final int multiply=0x7f05001e;
-        public static final int never=0x7f050031;
-        public static final int none=0x7f050018;
-        public static final int normal=0x7f050014;
-        public static final int notification_background=0x7f050088;
-        public static final int notification_main_column=0x7f050082;
-        public static final int notification_main_column_container=0x7f050081;
-        public static final int parentPanel=0x7f050050;
-        public static final int progress_circular=0x7f050007;
-        public static final int progress_horizontal=0x7f050008;
-        public static final int radio=0x7f050063;
-        public static final int right=0x7f05003e;
-        public static final int right_icon=0x7f050087;
-        public static final int right_side=0x7f050083;
-        public static final int screen=0x7f05001f;
-        public static final int scrollIndicatorDown=0x7f050056;
-        public static final int scrollIndicatorUp=0x7f050052;
-        public static final int scrollView=0x7f050053;
-        public static final int search_badge=0x7f05006d;
-        public static final int search_bar=0x7f05006c;
-        public static final int search_button=0x7f05006e;
-        public static final int search_close_btn=0x7f050073;
-        public static final int search_edit_frame=0x7f05006f;
-        public static final int search_go_btn=0x7f050075;
-        public static final int search_mag_icon=0x7f050070;
-        public static final int search_plate=0x7f050071;
-        public static final int search_src_text=0x7f050072;
-        public static final int search_voice_btn=0x7f050076;
-        public static final int select_dialog_listview=0x7f050077;
-        public static final int shortcut=0x7f05005f;
-        public static final int showCustom=0x7f050019;
-        public static final int showHome=0x7f05001a;
-        public static final int showTitle=0x7f05001b;
-        public static final int spacer=0x7f05004f;
-        public static final int split_action_bar=0x7f050009;
-        public static final int src_atop=0x7f050020;
-        public static final int src_in=0x7f050021;
-        public static final int src_over=0x7f050022;
-        public static final int start=0x7f05003f;
-        public static final int status_bar_latest_event_content=0x7f05007e;
-        public static final int submenuarrow=0x7f050060;
-        public static final int submit_area=0x7f050074;
-        public static final int tabMode=0x7f050015;
-        public static final int tag_transition_group=0x7f05000d;
-        public static final int tag_unhandled_key_event_manager=0x7f05000e;
-        public static final int tag_unhandled_key_listeners=0x7f05000f;
-        public static final int text=0x7f050010;
-        public static final int text2=0x7f050011;
-        public static final int textSpacerNoButtons=0x7f050055;
-        public static final int textSpacerNoTitle=0x7f050054;
-        public static final int time=0x7f050084;
-        public static final int title=0x7f050012;
-        public static final int titleDividerNoCustom=0x7f05005c;
-        public static final int title_template=0x7f05005a;
-        public static final int top=0x7f050034;
-        public static final int topPanel=0x7f050059;
-        public static final int uniform=0x7f050023;
-        public static final int up=0x7f05000a;
-        public static final int useLogo=0x7f05001c;
-        public static final int withText=0x7f050032;
-        public static final int wrap_content=0x7f050024;
+        public static final int ALT=0x7f070028;
+        public static final int CTRL=0x7f070029;
+        public static final int FUNCTION=0x7f07002a;
+        public static final int META=0x7f07002b;
+        public static final int SHIFT=0x7f07002c;
+        public static final int SYM=0x7f07002d;
+        public static final int action0=0x7f070264;
+        public static final int action_bar=0x7f070251;
+        public static final int action_bar_activity_content=0x7f070002;
+        public static final int action_bar_container=0x7f070250;
+        public static final int action_bar_root=0x7f07024c;
+        public static final int action_bar_spinner=0x7f070003;
+        public static final int action_bar_subtitle=0x7f07022e;
+        public static final int action_bar_title=0x7f07022d;
+        public static final int action_container=0x7f070261;
+        public static final int action_context_bar=0x7f070252;
+        public static final int action_divider=0x7f070268;
+        public static final int action_image=0x7f070262;
+        public static final int action_menu_divider=0x7f070004;
+        public static final int action_menu_presenter=0x7f070005;
+        public static final int action_mode_bar=0x7f07024e;
+        public static final int action_mode_bar_stub=0x7f07024d;
+        public static final int action_mode_close_button=0x7f07022f;
+        public static final int action_text=0x7f070263;
+        public static final int actions=0x7f070271;
+        public static final int activity_chooser_view_content=0x7f070230;
+        public static final int add=0x7f07001d;
+        public static final int alertTitle=0x7f070243;
+        public static final int all=0x7f070040;
+        public static final int always=0x7f07002e;
+        public static final int async=0x7f070041;
+        public static final int beginning=0x7f070025;
+        public static final int blocking=0x7f070042;
+        public static final int bottom=0x7f070033;
+        public static final int buttonPanel=0x7f070236;
+        public static final int cancel_action=0x7f070265;
+        public static final int center=0x7f070035;
+        public static final int center_horizontal=0x7f070036;
+        public static final int center_vertical=0x7f070037;
+        public static final int checkbox=0x7f07024a;
+        public static final int chronometer=0x7f07026d;
+        public static final int clip_horizontal=0x7f070038;
+        public static final int clip_vertical=0x7f070039;
+        public static final int collapseActionView=0x7f07002f;
+        public static final int content=0x7f070246;
+        public static final int contentPanel=0x7f070239;
+        public static final int custom=0x7f070240;
+        public static final int customPanel=0x7f07023f;
+        public static final int decor_content_parent=0x7f07024f;
+        public static final int default_activity_button=0x7f070233;
+        public static final int disableHome=0x7f070016;
+        public static final int edit_query=0x7f070253;
+        public static final int end=0x7f070026;
+        public static final int end_padder=0x7f070273;
+        public static final int expand_activities_button=0x7f070231;
+        public static final int expanded_menu=0x7f070249;
+        public static final int fill=0x7f07003a;
+        public static final int fill_horizontal=0x7f07003b;
+        public static final int fill_vertical=0x7f07003c;
+        public static final int forever=0x7f070043;
+        public static final int glide_custom_view_target_tag=0x7f070000;
+        public static final int group_divider=0x7f070245;
+        public static final int home=0x7f070006;
+        public static final int homeAsUp=0x7f070017;
+        public static final int icon=0x7f070235;
+        public static final int icon_group=0x7f070272;
+        public static final int ifRoom=0x7f070030;
+        public static final int image=0x7f070232;
+        public static final int info=0x7f07026e;
+        public static final int italic=0x7f070044;
+        public static final int item_touch_helper_previous_elevation=0x7f070001;
+        public static final int left=0x7f07003d;
+        public static final int line1=0x7f07000b;
+        public static final int line3=0x7f07000c;
+        public static final int listMode=0x7f070013;
+        public static final int list_item=0x7f070234;
+        public static final int media_actions=0x7f070267;
+        public static final int message=0x7f070260;
+        public static final int middle=0x7f070027;
+        public static final int multiply=0x7f07001e;
+        public static final int never=0x7f070031;
+        public static final int none=0x7f070018;
+        public static final int normal=0x7f070014;
+        public static final int notification_background=0x7f070270;
+        public static final int notification_main_column=0x7f07026a;
+        public static final int notification_main_column_container=0x7f070269;
+        public static final int parentPanel=0x7f070238;
+        public static final int progress_circular=0x7f070007;
+        public static final int progress_horizontal=0x7f070008;
+        public static final int radio=0x7f07024b;
+        public static final int right=0x7f07003e;
+        public static final int right_icon=0x7f07026f;
+        public static final int right_side=0x7f07026b;
+        public static final int screen=0x7f07001f;
+        public static final int scrollIndicatorDown=0x7f07023e;
+        public static final int scrollIndicatorUp=0x7f07023a;
+        public static final int scrollView=0x7f07023b;
+        public static final int search_badge=0x7f070255;
+        public static final int search_bar=0x7f070254;
+        public static final int search_button=0x7f070256;
+        public static final int search_close_btn=0x7f07025b;
+        public static final int search_edit_frame=0x7f070257;
+        public static final int search_go_btn=0x7f07025d;
+        public static final int search_mag_icon=0x7f070258;
+        public static final int search_plate=0x7f070259;
+        public static final int search_src_text=0x7f07025a;
+        public static final int search_voice_btn=0x7f07025e;
+        public static final int select_dialog_listview=0x7f07025f;
+        public static final int shortcut=0x7f070247;
+        public static final int showCustom=0x7f070019;
+        public static final int showHome=0x7f07001a;
+        public static final int showTitle=0x7f07001b;
+        public static final int spacer=0x7f070237;
+        public static final int split_action_bar=0x7f070009;
+        public static final int src_atop=0x7f070020;
+        public static final int src_in=0x7f070021;
+        public static final int src_over=0x7f070022;
+        public static final int start=0x7f07003f;
+        public static final int status_bar_latest_event_content=0x7f070266;
+        public static final int submenuarrow=0x7f070248;
+        public static final int submit_area=0x7f07025c;
+        public static final int tabMode=0x7f070015;
+        public static final int tag_transition_group=0x7f07000d;
+        public static final int tag_unhandled_key_event_manager=0x7f07000e;
+        public static final int tag_unhandled_key_listeners=0x7f07000f;
+        public static final int text=0x7f070010;
+        public static final int text2=0x7f070011;
+        public static final int textSpacerNoButtons=0x7f07023d;
+        public static final int textSpacerNoTitle=0x7f07023c;
+        public static final int time=0x7f07026c;
+        public static final int title=0x7f070012;
+        public static final int titleDividerNoCustom=0x7f070244;
+        public static final int title_template=0x7f070242;
+        public static final int top=0x7f070034;
+        public static final int topPanel=0x7f070241;
+        public static final int tv_water=0x7f07022c;
+        public static final int uniform=0x7f070023;
+        public static final int up=0x7f07000a;
+        public static final int useLogo=0x7f07001c;
+        public static final int withText=0x7f070032;
+        public static final int wrap_content=0x7f070024;
     }
     public static final class integer {
-        public static final int abc_config_activityDefaultDur=0x7f0b0000;
-        public static final int abc_config_activityShortDur=0x7f0b0001;
-        public static final int cancel_button_image_alpha=0x7f0b0002;
-        public static final int config_tooltipAnimTime=0x7f0b0003;
-        public static final int status_bar_notification_info_maxnum=0x7f0b0004;
+        public static final int abc_config_activityDefaultDur=0x7f080000;
+        public static final int abc_config_activityShortDur=0x7f080001;
+        public static final int cancel_button_image_alpha=0x7f080002;
+        public static final int config_tooltipAnimTime=0x7f080003;
+        public static final int status_bar_notification_info_maxnum=0x7f080004;
     }
     public static final class layout {
-        public static final int abc_action_bar_title_item=0x7f030000;
-        public static final int abc_action_bar_up_container=0x7f030001;
-        public static final int abc_action_menu_item_layout=0x7f030002;
-        public static final int abc_action_menu_layout=0x7f030003;
-        public static final int abc_action_mode_bar=0x7f030004;
-        public static final int abc_action_mode_close_item_material=0x7f030005;
-        public static final int abc_activity_chooser_view=0x7f030006;
-        public static final int abc_activity_chooser_view_list_item=0x7f030007;
-        public static final int abc_alert_dialog_button_bar_material=0x7f030008;
-        public static final int abc_alert_dialog_material=0x7f030009;
-        public static final int abc_alert_dialog_title_material=0x7f03000a;
-        public static final int abc_cascading_menu_item_layout=0x7f03000b;
-        public static final int abc_dialog_title_material=0x7f03000c;
-        public static final int abc_expanded_menu_layout=0x7f03000d;
-        public static final int abc_list_menu_item_checkbox=0x7f03000e;
-        public static final int abc_list_menu_item_icon=0x7f03000f;
-        public static final int abc_list_menu_item_layout=0x7f030010;
-        public static final int abc_list_menu_item_radio=0x7f030011;
-        public static final int abc_popup_menu_header_item_layout=0x7f030012;
-        public static final int abc_popup_menu_item_layout=0x7f030013;
-        public static final int abc_screen_content_include=0x7f030014;
-        public static final int abc_screen_simple=0x7f030015;
-        public static final int abc_screen_simple_overlay_action_mode=0x7f030016;
-        public static final int abc_screen_toolbar=0x7f030017;
-        public static final int abc_search_dropdown_item_icons_2line=0x7f030018;
-        public static final int abc_search_view=0x7f030019;
-        public static final int abc_select_dialog_material=0x7f03001a;
-        public static final int abc_tooltip=0x7f03001b;
-        public static final int notification_action=0x7f03001c;
-        public static final int notification_action_tombstone=0x7f03001d;
-        public static final int notification_media_action=0x7f03001e;
-        public static final int notification_media_cancel_action=0x7f03001f;
-        public static final int notification_template_big_media=0x7f030020;
-        public static final int notification_template_big_media_custom=0x7f030021;
-        public static final int notification_template_big_media_narrow=0x7f030022;
-        public static final int notification_template_big_media_narrow_custom=0x7f030023;
-        public static final int notification_template_custom_big=0x7f030024;
-        public static final int notification_template_icon_group=0x7f030025;
-        public static final int notification_template_lines_media=0x7f030026;
-        public static final int notification_template_media=0x7f030027;
-        public static final int notification_template_media_custom=0x7f030028;
-        public static final int notification_template_part_chronometer=0x7f030029;
-        public static final int notification_template_part_time=0x7f03002a;
-        public static final int select_dialog_item_material=0x7f03002b;
-        public static final int select_dialog_multichoice_material=0x7f03002c;
-        public static final int select_dialog_singlechoice_material=0x7f03002d;
-        public static final int support_simple_spinner_dropdown_item=0x7f03002e;
+        public static final int abc_action_bar_title_item=0x7f090000;
+        public static final int abc_action_bar_up_container=0x7f090001;
+        public static final int abc_action_menu_item_layout=0x7f090002;
+        public static final int abc_action_menu_layout=0x7f090003;
+        public static final int abc_action_mode_bar=0x7f090004;
+        public static final int abc_action_mode_close_item_material=0x7f090005;
+        public static final int abc_activity_chooser_view=0x7f090006;
+        public static final int abc_activity_chooser_view_list_item=0x7f090007;
+        public static final int abc_alert_dialog_button_bar_material=0x7f090008;
+        public static final int abc_alert_dialog_material=0x7f090009;
+        public static final int abc_alert_dialog_title_material=0x7f09000a;
+        public static final int abc_cascading_menu_item_layout=0x7f09000b;
+        public static final int abc_dialog_title_material=0x7f09000c;
+        public static final int abc_expanded_menu_layout=0x7f09000d;
+        public static final int abc_list_menu_item_checkbox=0x7f09000e;
+        public static final int abc_list_menu_item_icon=0x7f09000f;
+        public static final int abc_list_menu_item_layout=0x7f090010;
+        public static final int abc_list_menu_item_radio=0x7f090011;
+        public static final int abc_popup_menu_header_item_layout=0x7f090012;
+        public static final int abc_popup_menu_item_layout=0x7f090013;
+        public static final int abc_screen_content_include=0x7f090014;
+        public static final int abc_screen_simple=0x7f090015;
+        public static final int abc_screen_simple_overlay_action_mode=0x7f090016;
+        public static final int abc_screen_toolbar=0x7f090017;
+        public static final int abc_search_dropdown_item_icons_2line=0x7f090018;
+        public static final int abc_search_view=0x7f090019;
+        public static final int abc_select_dialog_material=0x7f09001a;
+        public static final int abc_tooltip=0x7f09001b;
+        public static final int notification_action=0x7f09001c;
+        public static final int notification_action_tombstone=0x7f09001d;
+        public static final int notification_media_action=0x7f09001e;
+        public static final int notification_media_cancel_action=0x7f09001f;
+        public static final int notification_template_big_media=0x7f090020;
+        public static final int notification_template_big_media_custom=0x7f090021;
+        public static final int notification_template_big_media_narrow=0x7f090022;
+        public static final int notification_template_big_media_narrow_custom=0x7f090023;
+        public static final int notification_template_custom_big=0x7f090024;
+        public static final int notification_template_icon_group=0x7f090025;
+        public static final int notification_template_lines_media=0x7f090026;
+        public static final int notification_template_media=0x7f090027;
+        public static final int notification_template_media_custom=0x7f090028;
+        public static final int notification_template_part_chronometer=0x7f090029;
+        public static final int notification_template_part_time=0x7f09002a;
+        public static final int select_dialog_item_material=0x7f09002b;
+        public static final int select_dialog_multichoice_material=0x7f09002c;
+        public static final int select_dialog_singlechoice_material=0x7f09002d;
+        public static final int support_simple_spinner_dropdown_item=0x7f09002e;
+        public static final int water_item=0x7f090095;
+    }
+    public static final class mipmap {
+        public static final int ic_card_select=0x7f0e0001;
+        public static final int ic_card_unselect=0x7f0e0002;
+        public static final int ic_close=0x7f0e0003;
+        public static final int ic_go=0x7f0e0004;
+        public static final int ic_have_get=0x7f0e0005;
+        public static final int ic_launcher=0x7f0e0000;
+        public static final int ic_luck_select=0x7f0e0006;
+        public static final int ic_luck_unselect=0x7f0e0007;
+        public static final int ic_walk_select=0x7f0e0008;
+        public static final int ic_walk_unselect=0x7f0e0009;
+        public static final int iv1=0x7f0e000a;
+        public static final int iv2=0x7f0e000b;
+        public static final int iv3=0x7f0e000c;
+        public static final int iv4=0x7f0e000d;
+        public static final int iv5=0x7f0e000e;
+        public static final int iv6=0x7f0e000f;
     }
     public static final class string {
-        public static final int abc_action_bar_home_description=0x7f070000;
-        public static final int abc_action_bar_up_description=0x7f070001;
-        public static final int abc_action_menu_overflow_description=0x7f070002;
-        public static final int abc_action_mode_done=0x7f070003;
-        public static final int abc_activity_chooser_view_see_all=0x7f070004;
-        public static final int abc_activitychooserview_choose_application=0x7f070005;
-        public static final int abc_capital_off=0x7f070006;
-        public static final int abc_capital_on=0x7f070007;
-        public static final int abc_font_family_body_1_material=0x7f07001c;
-        public static final int abc_font_family_body_2_material=0x7f07001d;
-        public static final int abc_font_family_button_material=0x7f07001e;
-        public static final int abc_font_family_caption_material=0x7f07001f;
-        public static final int abc_font_family_display_1_material=0x7f070020;
-        public static final int abc_font_family_display_2_material=0x7f070021;
-        public static final int abc_font_family_display_3_material=0x7f070022;
-        public static final int abc_font_family_display_4_material=0x7f070023;
-        public static final int abc_font_family_headline_material=0x7f070024;
-        public static final int abc_font_family_menu_material=0x7f070025;
-        public static final int abc_font_family_subhead_material=0x7f070026;
-        public static final int abc_font_family_title_material=0x7f070027;
-        public static final int abc_menu_alt_shortcut_label=0x7f070008;
-        public static final int abc_menu_ctrl_shortcut_label=0x7f070009;
-        public static final int abc_menu_delete_shortcut_label=0x7f07000a;
-        public static final int abc_menu_enter_shortcut_label=0x7f07000b;
-        public static final int abc_menu_function_shortcut_label=0x7f07000c;
-        public static final int abc_menu_meta_shortcut_label=0x7f07000d;
-        public static final int abc_menu_shift_shortcut_label=0x7f07000e;
-        public static final int abc_menu_space_shortcut_label=0x7f07000f;
-        public static final int abc_menu_sym_shortcut_label=0x7f070010;
-        public static final int abc_prepend_shortcut_label=0x7f070011;
-        public static final int abc_search_hint=0x7f070012;
-        public static final int abc_searchview_description_clear=0x7f070013;
-        public static final int abc_searchview_description_query=0x7f070014;
-        public static final int abc_searchview_description_search=0x7f070015;
-        public static final int abc_searchview_description_submit=0x7f070016;
-        public static final int abc_searchview_description_voice=0x7f070017;
-        public static final int abc_shareactionprovider_share_with=0x7f070018;
-        public static final int abc_shareactionprovider_share_with_application=0x7f070019;
-        public static final int abc_toolbar_collapse_description=0x7f07001a;
-        public static final int app_name=0x7f070029;
-        public static final int search_menu_title=0x7f07001b;
-        public static final int status_bar_notification_info_overflow=0x7f070028;
+        public static final int abc_action_bar_home_description=0x7f0b0000;
+        public static final int abc_action_bar_up_description=0x7f0b0001;
+        public static final int abc_action_menu_overflow_description=0x7f0b0002;
+        public static final int abc_action_mode_done=0x7f0b0003;
+        public static final int abc_activity_chooser_view_see_all=0x7f0b0004;
+        public static final int abc_activitychooserview_choose_application=0x7f0b0005;
+        public static final int abc_capital_off=0x7f0b0006;
+        public static final int abc_capital_on=0x7f0b0007;
+        public static final int abc_font_family_body_1_material=0x7f0b001c;
+        public static final int abc_font_family_body_2_material=0x7f0b001d;
+        public static final int abc_font_family_button_material=0x7f0b001e;
+        public static final int abc_font_family_caption_material=0x7f0b001f;
+        public static final int abc_font_family_display_1_material=0x7f0b0020;
+        public static final int abc_font_family_display_2_material=0x7f0b0021;
+        public static final int abc_font_family_display_3_material=0x7f0b0022;
+        public static final int abc_font_family_display_4_material=0x7f0b0023;
+        public static final int abc_font_family_headline_material=0x7f0b0024;
+        public static final int abc_font_family_menu_material=0x7f0b0025;
+        public static final int abc_font_family_subhead_material=0x7f0b0026;
+        public static final int abc_font_family_title_material=0x7f0b0028;
+        public static final int abc_menu_alt_shortcut_label=0x7f0b0008;
+        public static final int abc_menu_ctrl_shortcut_label=0x7f0b0009;
+        public static final int abc_menu_delete_shortcut_label=0x7f0b000a;
+        public static final int abc_menu_enter_shortcut_label=0x7f0b000b;
+        public static final int abc_menu_function_shortcut_label=0x7f0b000c;
+        public static final int abc_menu_meta_shortcut_label=0x7f0b000d;
+        public static final int abc_menu_shift_shortcut_label=0x7f0b000e;
+        public static final int abc_menu_space_shortcut_label=0x7f0b000f;
+        public static final int abc_menu_sym_shortcut_label=0x7f0b0010;
+        public static final int abc_prepend_shortcut_label=0x7f0b0011;
+        public static final int abc_search_hint=0x7f0b0012;
+        public static final int abc_searchview_description_clear=0x7f0b0013;
+        public static final int abc_searchview_description_query=0x7f0b0014;
+        public static final int abc_searchview_description_search=0x7f0b0015;
+        public static final int abc_searchview_description_submit=0x7f0b0016;
+        public static final int abc_searchview_description_voice=0x7f0b0017;
+        public static final int abc_shareactionprovider_share_with=0x7f0b0018;
+        public static final int abc_shareactionprovider_share_with_application=0x7f0b0019;
+        public static final int abc_toolbar_collapse_description=0x7f0b001a;
+        public static final int app_name=0x7f0b0027;
+        public static final int isUp=0x7f0b0065;
+        public static final int original_y=0x7f0b0069;
+        public static final int search_menu_title=0x7f0b001b;
+        public static final int spd=0x7f0b006b;
+        public static final int status_bar_notification_info_overflow=0x7f0b0029;
+        public static final int type=0x7f0b0098;
     }
     public static final class style {
-        public static final int AlertDialog_AppCompat=0x7f080089;
-        public static final int AlertDialog_AppCompat_Light=0x7f08008a;
-        public static final int Animation_AppCompat_Dialog=0x7f08008b;
-        public static final int Animation_AppCompat_DropDownUp=0x7f08008c;
-        public static final int Animation_AppCompat_Tooltip=0x7f08008d;
-        public static final int Base_AlertDialog_AppCompat=0x7f08008e;
-        public static final int Base_AlertDialog_AppCompat_Light=0x7f08008f;
-        public static final int Base_Animation_AppCompat_Dialog=0x7f080090;
-        public static final int Base_Animation_AppCompat_DropDownUp=0x7f080091;
-        public static final int Base_Animation_AppCompat_Tooltip=0x7f080092;
-        public static final int Base_DialogWindowTitle_AppCompat=0x7f080093;
-        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f080094;
-        public static final int Base_TextAppearance_AppCompat=0x7f08001d;
-        public static final int Base_TextAppearance_AppCompat_Body1=0x7f08001e;
-        public static final int Base_TextAppearance_AppCompat_Body2=0x7f08001f;
-        public static final int Base_TextAppearance_AppCompat_Button=0x7f080020;
-        public static final int Base_TextAppearance_AppCompat_Caption=0x7f080021;
-        public static final int Base_TextAppearance_AppCompat_Display1=0x7f080022;
-        public static final int Base_TextAppearance_AppCompat_Display2=0x7f080023;
-        public static final int Base_TextAppearance_AppCompat_Display3=0x7f080024;
-        public static final int Base_TextAppearance_AppCompat_Display4=0x7f080025;
-        public static final int Base_TextAppearance_AppCompat_Headline=0x7f080026;
-        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f080027;
-        public static final int Base_TextAppearance_AppCompat_Large=0x7f080028;
-        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f080029;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f08002a;
-        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f08002b;
-        public static final int Base_TextAppearance_AppCompat_Medium=0x7f08002c;
-        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f08002d;
-        public static final int Base_TextAppearance_AppCompat_Menu=0x7f08002e;
-        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f080095;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f08002f;
-        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f080030;
-        public static final int Base_TextAppearance_AppCompat_Small=0x7f080031;
-        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f080032;
-        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f080033;
-        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f080096;
-        public static final int Base_TextAppearance_AppCompat_Title=0x7f080034;
-        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f080097;
-        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f080098;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f080078;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f080035;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f080036;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f080037;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f080038;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f080039;
-        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f08003a;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f08003b;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f08007f;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f080080;
-        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f080079;
-        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f080099;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f08003c;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f08003d;
-        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f08003e;
-        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f08003f;
-        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f080040;
-        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f08009a;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f080041;
-        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f080042;
-        public static final int Base_Theme_AppCompat=0x7f080043;
-        public static final int Base_Theme_AppCompat_CompactMenu=0x7f08009b;
-        public static final int Base_Theme_AppCompat_Dialog=0x7f080044;
-        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f08009c;
-        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f08009d;
-        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f08009e;
-        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f080001;
-        public static final int Base_Theme_AppCompat_Light=0x7f080045;
-        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f08009f;
-        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f080046;
-        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0800a0;
-        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0800a1;
-        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0800a2;
-        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f080002;
-        public static final int Base_ThemeOverlay_AppCompat=0x7f0800a3;
-        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0800a4;
-        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0800a5;
-        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0800a6;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f080047;
-        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0800a7;
-        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0800a8;
-        public static final int Base_V21_Theme_AppCompat=0x7f080048;
-        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f080049;
-        public static final int Base_V21_Theme_AppCompat_Light=0x7f08004a;
-        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f08004b;
-        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f08004c;
-        public static final int Base_V22_Theme_AppCompat=0x7f080076;
-        public static final int Base_V22_Theme_AppCompat_Light=0x7f080077;
-        public static final int Base_V23_Theme_AppCompat=0x7f08007a;
-        public static final int Base_V23_Theme_AppCompat_Light=0x7f08007b;
-        public static final int Base_V26_Theme_AppCompat=0x7f080083;
-        public static final int Base_V26_Theme_AppCompat_Light=0x7f080084;
-        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f080085;
-        public static final int Base_V28_Theme_AppCompat=0x7f080087;
-        public static final int Base_V28_Theme_AppCompat_Light=0x7f080088;
-        public static final int Base_V7_Theme_AppCompat=0x7f0800a9;
-        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0800aa;
-        public static final int Base_V7_Theme_AppCompat_Light=0x7f0800ab;
-        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0800ac;
-        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0800ad;
-        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0800ae;
-        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0800af;
-        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0800b0;
-        public static final int Base_Widget_AppCompat_ActionBar=0x7f0800b1;
-        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0800b2;
-        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0800b3;
-        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f08004d;
-        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f08004e;
-        public static final int Base_Widget_AppCompat_ActionButton=0x7f08004f;
-        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f080050;
-        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f080051;
-        public static final int Base_Widget_AppCompat_ActionMode=0x7f0800b4;
-        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0800b5;
-        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f080052;
-        public static final int Base_Widget_AppCompat_Button=0x7f080053;
-        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f080054;
-        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f080055;
-        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0800b6;
-        public static final int Base_Widget_AppCompat_Button_Colored=0x7f08007c;
-        public static final int Base_Widget_AppCompat_Button_Small=0x7f080056;
-        public static final int Base_Widget_AppCompat_ButtonBar=0x7f080057;
-        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0800b7;
-        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f080058;
-        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f080059;
-        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0800b8;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f080000;
-        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0800b9;
-        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f08005a;
-        public static final int Base_Widget_AppCompat_EditText=0x7f08005b;
-        public static final int Base_Widget_AppCompat_ImageButton=0x7f08005c;
-        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0800ba;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0800bb;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0800bc;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f08005d;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f08005e;
-        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f08005f;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f080060;
-        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f080061;
-        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0800bd;
-        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f080062;
-        public static final int Base_Widget_AppCompat_ListView=0x7f080063;
-        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f080064;
-        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f080065;
-        public static final int Base_Widget_AppCompat_PopupMenu=0x7f080066;
-        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f080067;
-        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0800be;
-        public static final int Base_Widget_AppCompat_ProgressBar=0x7f080068;
-        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f080069;
-        public static final int Base_Widget_AppCompat_RatingBar=0x7f08006a;
-        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f08007d;
-        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f08007e;
-        public static final int Base_Widget_AppCompat_SearchView=0x7f0800bf;
-        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0800c0;
-        public static final int Base_Widget_AppCompat_SeekBar=0x7f08006b;
-        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0800c1;
-        public static final int Base_Widget_AppCompat_Spinner=0x7f08006c;
-        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f080003;
-        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f08006d;
-        public static final int Base_Widget_AppCompat_Toolbar=0x7f080086;
-        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f08006e;
-        public static final int Platform_AppCompat=0x7f08006f;
-        public static final int Platform_AppCompat_Light=0x7f080070;
-        public static final int Platform_ThemeOverlay_AppCompat=0x7f080071;
-        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f080072;
-        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f080073;
-        public static final int Platform_V21_AppCompat=0x7f080074;
-        public static final int Platform_V21_AppCompat_Light=0x7f080075;
-        public static final int Platform_V25_AppCompat=0x7f080081;
-        public static final int Platform_V25_AppCompat_Light=0x7f080082;
-        public static final int Platform_Widget_AppCompat_Spinner=0x7f0800c2;
-        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f08000c;
-        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f08000d;
-        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f08000e;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f08000f;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f080010;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f080011;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f080012;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f080013;
-        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f080014;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f080015;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f080016;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f080017;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f080018;
-        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f080019;
-        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f08001a;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f08001b;
-        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f08001c;
-        public static final int TextAppearance_AppCompat=0x7f0800c3;
-        public static final int TextAppearance_AppCompat_Body1=0x7f0800c4;
-        public static final int TextAppearance_AppCompat_Body2=0x7f0800c5;
-        public static final int TextAppearance_AppCompat_Button=0x7f0800c6;
-        public static final int TextAppearance_AppCompat_Caption=0x7f0800c7;
-        public static final int TextAppearance_AppCompat_Display1=0x7f0800c8;
-        public static final int TextAppearance_AppCompat_Display2=0x7f0800c9;
-        public static final int TextAppearance_AppCompat_Display3=0x7f0800ca;
-        public static final int TextAppearance_AppCompat_Display4=0x7f0800cb;
-        public static final int TextAppearance_AppCompat_Headline=0x7f0800cc;
-        public static final int TextAppearance_AppCompat_Inverse=0x7f0800cd;
-        public static final int TextAppearance_AppCompat_Large=0x7f0800ce;
-        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0800cf;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0800d0;
-        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0800d1;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0800d2;
-        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0800d3;
-        public static final int TextAppearance_AppCompat_Medium=0x7f0800d4;
-        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0800d5;
-        public static final int TextAppearance_AppCompat_Menu=0x7f0800d6;
-        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0800d7;
-        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0800d8;
-        public static final int TextAppearance_AppCompat_Small=0x7f0800d9;
-        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0800da;
-        public static final int TextAppearance_AppCompat_Subhead=0x7f0800db;
-        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0800dc;
-        public static final int TextAppearance_AppCompat_Title=0x7f0800dd;
-        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0800de;
-        public static final int TextAppearance_AppCompat_Tooltip=0x7f08000b;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0800df;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0800e0;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0800e1;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0800e2;
-        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0800e3;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0800e4;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0800e5;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0800e6;
-        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0800e7;
-        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0800e8;
-        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0800e9;
-        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0800ea;
-        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0800eb;
-        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0800ec;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0800ed;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0800ee;
-        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0800ef;
-        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0800f0;
-        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0800f1;
-        public static final int TextAppearance_Compat_Notification=0x7f080158;
-        public static final int TextAppearance_Compat_Notification_Info=0x7f080159;
-        public static final int TextAppearance_Compat_Notification_Info_Media=0x7f080153;
-        public static final int TextAppearance_Compat_Notification_Line2=0x7f08015e;
-        public static final int TextAppearance_Compat_Notification_Line2_Media=0x7f080157;
-        public static final int TextAppearance_Compat_Notification_Media=0x7f080154;
-        public static final int TextAppearance_Compat_Notification_Time=0x7f08015a;
-        public static final int TextAppearance_Compat_Notification_Time_Media=0x7f080155;
-        public static final int TextAppearance_Compat_Notification_Title=0x7f08015b;
-        public static final int TextAppearance_Compat_Notification_Title_Media=0x7f080156;
-        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0800f2;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0800f3;
-        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0800f4;
-        public static final int Theme_AppCompat=0x7f0800f5;
-        public static final int Theme_AppCompat_CompactMenu=0x7f0800f6;
-        public static final int Theme_AppCompat_DayNight=0x7f080004;
-        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f080005;
-        public static final int Theme_AppCompat_DayNight_Dialog=0x7f080006;
-        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f080007;
-        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f080008;
-        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f080009;
-        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f08000a;
-        public static final int Theme_AppCompat_Dialog=0x7f0800f7;
-        public static final int Theme_AppCompat_Dialog_Alert=0x7f0800f8;
-        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0800f9;
-        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0800fa;
-        public static final int Theme_AppCompat_Light=0x7f0800fb;
-        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0800fc;
-        public static final int Theme_AppCompat_Light_Dialog=0x7f0800fd;
-        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0800fe;
-        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0800ff;
-        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f080100;
-        public static final int Theme_AppCompat_Light_NoActionBar=0x7f080101;
-        public static final int Theme_AppCompat_NoActionBar=0x7f080102;
-        public static final int ThemeOverlay_AppCompat=0x7f080103;
-        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f080104;
-        public static final int ThemeOverlay_AppCompat_Dark=0x7f080105;
-        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f080106;
-        public static final int ThemeOverlay_AppCompat_Dialog=0x7f080107;
-        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f080108;
-        public static final int ThemeOverlay_AppCompat_Light=0x7f080109;
-        public static final int Widget_AppCompat_ActionBar=0x7f08010a;
-        public static final int Widget_AppCompat_ActionBar_Solid=0x7f08010b;
-        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f08010c;
-        public static final int Widget_AppCompat_ActionBar_TabText=0x7f08010d;
-        public static final int Widget_AppCompat_ActionBar_TabView=0x7f08010e;
-        public static final int Widget_AppCompat_ActionButton=0x7f08010f;
-        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f080110;
-        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f080111;
-        public static final int Widget_AppCompat_ActionMode=0x7f080112;
-        public static final int Widget_AppCompat_ActivityChooserView=0x7f080113;
-        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f080114;
-        public static final int Widget_AppCompat_Button=0x7f080115;
-        public static final int Widget_AppCompat_Button_Borderless=0x7f080116;
-        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f080117;
-        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f080118;
-        public static final int Widget_AppCompat_Button_Colored=0x7f080119;
-        public static final int Widget_AppCompat_Button_Small=0x7f08011a;
-        public static final int Widget_AppCompat_ButtonBar=0x7f08011b;
-        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f08011c;
-        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f08011d;
-        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f08011e;
-        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f08011f;
-        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f080120;
-        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f080121;
-        public static final int Widget_AppCompat_EditText=0x7f080122;
-        public static final int Widget_AppCompat_ImageButton=0x7f080123;
-        public static final int Widget_AppCompat_Light_ActionBar=0x7f080124;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f080125;
-        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f080126;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f080127;
-        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f080128;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f080129;
-        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f08012a;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f08012b;
-        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f08012c;
-        public static final int Widget_AppCompat_Light_ActionButton=0x7f08012d;
-        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f08012e;
-        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f08012f;
-        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f080130;
-        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f080131;
-        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f080132;
-        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f080133;
-        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f080134;
-        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f080135;
-        public static final int Widget_AppCompat_Light_PopupMenu=0x7f080136;
-        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f080137;
-        public static final int Widget_AppCompat_Light_SearchView=0x7f080138;
-        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f080139;
-        public static final int Widget_AppCompat_ListMenuView=0x7f08013a;
-        public static final int Widget_AppCompat_ListPopupWindow=0x7f08013b;
-        public static final int Widget_AppCompat_ListView=0x7f08013c;
-        public static final int Widget_AppCompat_ListView_DropDown=0x7f08013d;
-        public static final int Widget_AppCompat_ListView_Menu=0x7f08013e;
-        public static final int Widget_AppCompat_PopupMenu=0x7f08013f;
-        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f080140;
-        public static final int Widget_AppCompat_PopupWindow=0x7f080141;
-        public static final int Widget_AppCompat_ProgressBar=0x7f080142;
-        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f080143;
-        public static final int Widget_AppCompat_RatingBar=0x7f080144;
-        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f080145;
-        public static final int Widget_AppCompat_RatingBar_Small=0x7f080146;
-        public static final int Widget_AppCompat_SearchView=0x7f080147;
-        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f080148;
-        public static final int Widget_AppCompat_SeekBar=0x7f080149;
-        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f08014a;
-        public static final int Widget_AppCompat_Spinner=0x7f08014b;
-        public static final int Widget_AppCompat_Spinner_DropDown=0x7f08014c;
-        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f08014d;
-        public static final int Widget_AppCompat_Spinner_Underlined=0x7f08014e;
-        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f08014f;
-        public static final int Widget_AppCompat_Toolbar=0x7f080150;
-        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f080151;
-        public static final int Widget_Compat_NotificationActionContainer=0x7f08015c;
-        public static final int Widget_Compat_NotificationActionText=0x7f08015d;
-        public static final int Widget_Support_CoordinatorLayout=0x7f080152;
+        public static final int AlertDialog_AppCompat=0x7f0c008a;
+        public static final int AlertDialog_AppCompat_Light=0x7f0c008b;
+        public static final int Animation_AppCompat_Dialog=0x7f0c008c;
+        public static final int Animation_AppCompat_DropDownUp=0x7f0c008d;
+        public static final int Animation_AppCompat_Tooltip=0x7f0c008e;
+        public static final int AppTheme=0x7f0c0007;
+        public static final int Base_AlertDialog_AppCompat=0x7f0c008f;
+        public static final int Base_AlertDialog_AppCompat_Light=0x7f0c0090;
+        public static final int Base_Animation_AppCompat_Dialog=0x7f0c0091;
+        public static final int Base_Animation_AppCompat_DropDownUp=0x7f0c0092;
+        public static final int Base_Animation_AppCompat_Tooltip=0x7f0c0093;
+        public static final int Base_DialogWindowTitle_AppCompat=0x7f0c0094;
+        public static final int Base_DialogWindowTitleBackground_AppCompat=0x7f0c0095;
+        public static final int Base_TextAppearance_AppCompat=0x7f0c001e;
+        public static final int Base_TextAppearance_AppCompat_Body1=0x7f0c001f;
+        public static final int Base_TextAppearance_AppCompat_Body2=0x7f0c0020;
+        public static final int Base_TextAppearance_AppCompat_Button=0x7f0c0021;
+        public static final int Base_TextAppearance_AppCompat_Caption=0x7f0c0022;
+        public static final int Base_TextAppearance_AppCompat_Display1=0x7f0c0023;
+        public static final int Base_TextAppearance_AppCompat_Display2=0x7f0c0024;
+        public static final int Base_TextAppearance_AppCompat_Display3=0x7f0c0025;
+        public static final int Base_TextAppearance_AppCompat_Display4=0x7f0c0026;
+        public static final int Base_TextAppearance_AppCompat_Headline=0x7f0c0027;
+        public static final int Base_TextAppearance_AppCompat_Inverse=0x7f0c0028;
+        public static final int Base_TextAppearance_AppCompat_Large=0x7f0c0029;
+        public static final int Base_TextAppearance_AppCompat_Large_Inverse=0x7f0c002a;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0c002b;
+        public static final int Base_TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0c002c;
+        public static final int Base_TextAppearance_AppCompat_Medium=0x7f0c002d;
+        public static final int Base_TextAppearance_AppCompat_Medium_Inverse=0x7f0c002e;
+        public static final int Base_TextAppearance_AppCompat_Menu=0x7f0c002f;
+        public static final int Base_TextAppearance_AppCompat_SearchResult=0x7f0c0096;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0c0030;
+        public static final int Base_TextAppearance_AppCompat_SearchResult_Title=0x7f0c0031;
+        public static final int Base_TextAppearance_AppCompat_Small=0x7f0c0032;
+        public static final int Base_TextAppearance_AppCompat_Small_Inverse=0x7f0c0033;
+        public static final int Base_TextAppearance_AppCompat_Subhead=0x7f0c0034;
+        public static final int Base_TextAppearance_AppCompat_Subhead_Inverse=0x7f0c0097;
+        public static final int Base_TextAppearance_AppCompat_Title=0x7f0c0035;
+        public static final int Base_TextAppearance_AppCompat_Title_Inverse=0x7f0c0098;
+        public static final int Base_TextAppearance_AppCompat_Tooltip=0x7f0c0099;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0c0079;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0c0036;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0c0037;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0c0038;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0c0039;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0c003a;
+        public static final int Base_TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0c003b;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button=0x7f0c003c;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0c0080;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Colored=0x7f0c0081;
+        public static final int Base_TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0c007a;
+        public static final int Base_TextAppearance_AppCompat_Widget_DropDownItem=0x7f0c009a;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0c003d;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0c003e;
+        public static final int Base_TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0c003f;
+        public static final int Base_TextAppearance_AppCompat_Widget_Switch=0x7f0c0040;
+        public static final int Base_TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0c0041;
+        public static final int Base_TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0c009b;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0c0042;
+        public static final int Base_TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0c0043;
+        public static final int Base_Theme_AppCompat=0x7f0c0044;
+        public static final int Base_Theme_AppCompat_CompactMenu=0x7f0c009c;
+        public static final int Base_Theme_AppCompat_Dialog=0x7f0c0045;
+        public static final int Base_Theme_AppCompat_Dialog_Alert=0x7f0c009d;
+        public static final int Base_Theme_AppCompat_Dialog_FixedSize=0x7f0c009e;
+        public static final int Base_Theme_AppCompat_Dialog_MinWidth=0x7f0c009f;
+        public static final int Base_Theme_AppCompat_DialogWhenLarge=0x7f0c0001;
+        public static final int Base_Theme_AppCompat_Light=0x7f0c0046;
+        public static final int Base_Theme_AppCompat_Light_DarkActionBar=0x7f0c00a0;
+        public static final int Base_Theme_AppCompat_Light_Dialog=0x7f0c0047;
+        public static final int Base_Theme_AppCompat_Light_Dialog_Alert=0x7f0c00a1;
+        public static final int Base_Theme_AppCompat_Light_Dialog_FixedSize=0x7f0c00a2;
+        public static final int Base_Theme_AppCompat_Light_Dialog_MinWidth=0x7f0c00a3;
+        public static final int Base_Theme_AppCompat_Light_DialogWhenLarge=0x7f0c0002;
+        public static final int Base_ThemeOverlay_AppCompat=0x7f0c00a4;
+        public static final int Base_ThemeOverlay_AppCompat_ActionBar=0x7f0c00a5;
+        public static final int Base_ThemeOverlay_AppCompat_Dark=0x7f0c00a6;
+        public static final int Base_ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0c00a7;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog=0x7f0c0048;
+        public static final int Base_ThemeOverlay_AppCompat_Dialog_Alert=0x7f0c00a8;
+        public static final int Base_ThemeOverlay_AppCompat_Light=0x7f0c00a9;
+        public static final int Base_V21_Theme_AppCompat=0x7f0c0049;
+        public static final int Base_V21_Theme_AppCompat_Dialog=0x7f0c004a;
+        public static final int Base_V21_Theme_AppCompat_Light=0x7f0c004b;
+        public static final int Base_V21_Theme_AppCompat_Light_Dialog=0x7f0c004c;
+        public static final int Base_V21_ThemeOverlay_AppCompat_Dialog=0x7f0c004d;
+        public static final int Base_V22_Theme_AppCompat=0x7f0c0077;
+        public static final int Base_V22_Theme_AppCompat_Light=0x7f0c0078;
+        public static final int Base_V23_Theme_AppCompat=0x7f0c007b;
+        public static final int Base_V23_Theme_AppCompat_Light=0x7f0c007c;
+        public static final int Base_V26_Theme_AppCompat=0x7f0c0084;
+        public static final int Base_V26_Theme_AppCompat_Light=0x7f0c0085;
+        public static final int Base_V26_Widget_AppCompat_Toolbar=0x7f0c0086;
+        public static final int Base_V28_Theme_AppCompat=0x7f0c0088;
+        public static final int Base_V28_Theme_AppCompat_Light=0x7f0c0089;
+        public static final int Base_V7_Theme_AppCompat=0x7f0c00aa;
+        public static final int Base_V7_Theme_AppCompat_Dialog=0x7f0c00ab;
+        public static final int Base_V7_Theme_AppCompat_Light=0x7f0c00ac;
+        public static final int Base_V7_Theme_AppCompat_Light_Dialog=0x7f0c00ad;
+        public static final int Base_V7_ThemeOverlay_AppCompat_Dialog=0x7f0c00ae;
+        public static final int Base_V7_Widget_AppCompat_AutoCompleteTextView=0x7f0c00af;
+        public static final int Base_V7_Widget_AppCompat_EditText=0x7f0c00b0;
+        public static final int Base_V7_Widget_AppCompat_Toolbar=0x7f0c00b1;
+        public static final int Base_Widget_AppCompat_ActionBar=0x7f0c00b2;
+        public static final int Base_Widget_AppCompat_ActionBar_Solid=0x7f0c00b3;
+        public static final int Base_Widget_AppCompat_ActionBar_TabBar=0x7f0c00b4;
+        public static final int Base_Widget_AppCompat_ActionBar_TabText=0x7f0c004e;
+        public static final int Base_Widget_AppCompat_ActionBar_TabView=0x7f0c004f;
+        public static final int Base_Widget_AppCompat_ActionButton=0x7f0c0050;
+        public static final int Base_Widget_AppCompat_ActionButton_CloseMode=0x7f0c0051;
+        public static final int Base_Widget_AppCompat_ActionButton_Overflow=0x7f0c0052;
+        public static final int Base_Widget_AppCompat_ActionMode=0x7f0c00b5;
+        public static final int Base_Widget_AppCompat_ActivityChooserView=0x7f0c00b6;
+        public static final int Base_Widget_AppCompat_AutoCompleteTextView=0x7f0c0053;
+        public static final int Base_Widget_AppCompat_Button=0x7f0c0054;
+        public static final int Base_Widget_AppCompat_Button_Borderless=0x7f0c0055;
+        public static final int Base_Widget_AppCompat_Button_Borderless_Colored=0x7f0c0056;
+        public static final int Base_Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0c00b7;
+        public static final int Base_Widget_AppCompat_Button_Colored=0x7f0c007d;
+        public static final int Base_Widget_AppCompat_Button_Small=0x7f0c0057;
+        public static final int Base_Widget_AppCompat_ButtonBar=0x7f0c0058;
+        public static final int Base_Widget_AppCompat_ButtonBar_AlertDialog=0x7f0c00b8;
+        public static final int Base_Widget_AppCompat_CompoundButton_CheckBox=0x7f0c0059;
+        public static final int Base_Widget_AppCompat_CompoundButton_RadioButton=0x7f0c005a;
+        public static final int Base_Widget_AppCompat_CompoundButton_Switch=0x7f0c00b9;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle=0x7f0c0000;
+        public static final int Base_Widget_AppCompat_DrawerArrowToggle_Common=0x7f0c00ba;
+        public static final int Base_Widget_AppCompat_DropDownItem_Spinner=0x7f0c005b;
+        public static final int Base_Widget_AppCompat_EditText=0x7f0c005c;
+        public static final int Base_Widget_AppCompat_ImageButton=0x7f0c005d;
+        public static final int Base_Widget_AppCompat_Light_ActionBar=0x7f0c00bb;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_Solid=0x7f0c00bc;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabBar=0x7f0c00bd;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText=0x7f0c005e;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0c005f;
+        public static final int Base_Widget_AppCompat_Light_ActionBar_TabView=0x7f0c0060;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu=0x7f0c0061;
+        public static final int Base_Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0c0062;
+        public static final int Base_Widget_AppCompat_ListMenuView=0x7f0c00be;
+        public static final int Base_Widget_AppCompat_ListPopupWindow=0x7f0c0063;
+        public static final int Base_Widget_AppCompat_ListView=0x7f0c0064;
+        public static final int Base_Widget_AppCompat_ListView_DropDown=0x7f0c0065;
+        public static final int Base_Widget_AppCompat_ListView_Menu=0x7f0c0066;
+        public static final int Base_Widget_AppCompat_PopupMenu=0x7f0c0067;
+        public static final int Base_Widget_AppCompat_PopupMenu_Overflow=0x7f0c0068;
+        public static final int Base_Widget_AppCompat_PopupWindow=0x7f0c00bf;
+        public static final int Base_Widget_AppCompat_ProgressBar=0x7f0c0069;
+        public static final int Base_Widget_AppCompat_ProgressBar_Horizontal=0x7f0c006a;
+        public static final int Base_Widget_AppCompat_RatingBar=0x7f0c006b;
+        public static final int Base_Widget_AppCompat_RatingBar_Indicator=0x7f0c007e;
+        public static final int Base_Widget_AppCompat_RatingBar_Small=0x7f0c007f;
+        public static final int Base_Widget_AppCompat_SearchView=0x7f0c00c0;
+        public static final int Base_Widget_AppCompat_SearchView_ActionBar=0x7f0c00c1;
+        public static final int Base_Widget_AppCompat_SeekBar=0x7f0c006c;
+        public static final int Base_Widget_AppCompat_SeekBar_Discrete=0x7f0c00c2;
+        public static final int Base_Widget_AppCompat_Spinner=0x7f0c006d;
+        public static final int Base_Widget_AppCompat_Spinner_Underlined=0x7f0c0003;
+        public static final int Base_Widget_AppCompat_TextView_SpinnerItem=0x7f0c006e;
+        public static final int Base_Widget_AppCompat_Toolbar=0x7f0c0087;
+        public static final int Base_Widget_AppCompat_Toolbar_Button_Navigation=0x7f0c006f;
+        public static final int Platform_AppCompat=0x7f0c0070;
+        public static final int Platform_AppCompat_Light=0x7f0c0071;
+        public static final int Platform_ThemeOverlay_AppCompat=0x7f0c0072;
+        public static final int Platform_ThemeOverlay_AppCompat_Dark=0x7f0c0073;
+        public static final int Platform_ThemeOverlay_AppCompat_Light=0x7f0c0074;
+        public static final int Platform_V21_AppCompat=0x7f0c0075;
+        public static final int Platform_V21_AppCompat_Light=0x7f0c0076;
+        public static final int Platform_V25_AppCompat=0x7f0c0082;
+        public static final int Platform_V25_AppCompat_Light=0x7f0c0083;
+        public static final int Platform_Widget_AppCompat_Spinner=0x7f0c00c3;
+        public static final int RtlOverlay_DialogWindowTitle_AppCompat=0x7f0c000d;
+        public static final int RtlOverlay_Widget_AppCompat_ActionBar_TitleItem=0x7f0c000e;
+        public static final int RtlOverlay_Widget_AppCompat_DialogTitle_Icon=0x7f0c000f;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem=0x7f0c0010;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup=0x7f0c0011;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Shortcut=0x7f0c0012;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_SubmenuArrow=0x7f0c0013;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Text=0x7f0c0014;
+        public static final int RtlOverlay_Widget_AppCompat_PopupMenuItem_Title=0x7f0c0015;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown=0x7f0c0016;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon1=0x7f0c0017;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Icon2=0x7f0c0018;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Query=0x7f0c0019;
+        public static final int RtlOverlay_Widget_AppCompat_Search_DropDown_Text=0x7f0c001a;
+        public static final int RtlOverlay_Widget_AppCompat_SearchView_MagIcon=0x7f0c001b;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton=0x7f0c001c;
+        public static final int RtlUnderlay_Widget_AppCompat_ActionButton_Overflow=0x7f0c001d;
+        public static final int TextAppearance_AppCompat=0x7f0c00c4;
+        public static final int TextAppearance_AppCompat_Body1=0x7f0c00c5;
+        public static final int TextAppearance_AppCompat_Body2=0x7f0c00c6;
+        public static final int TextAppearance_AppCompat_Button=0x7f0c00c7;
+        public static final int TextAppearance_AppCompat_Caption=0x7f0c00c8;
+        public static final int TextAppearance_AppCompat_Display1=0x7f0c00c9;
+        public static final int TextAppearance_AppCompat_Display2=0x7f0c00ca;
+        public static final int TextAppearance_AppCompat_Display3=0x7f0c00cb;
+        public static final int TextAppearance_AppCompat_Display4=0x7f0c00cc;
+        public static final int TextAppearance_AppCompat_Headline=0x7f0c00cd;
+        public static final int TextAppearance_AppCompat_Inverse=0x7f0c00ce;
+        public static final int TextAppearance_AppCompat_Large=0x7f0c00cf;
+        public static final int TextAppearance_AppCompat_Large_Inverse=0x7f0c00d0;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Subtitle=0x7f0c00d1;
+        public static final int TextAppearance_AppCompat_Light_SearchResult_Title=0x7f0c00d2;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Large=0x7f0c00d3;
+        public static final int TextAppearance_AppCompat_Light_Widget_PopupMenu_Small=0x7f0c00d4;
+        public static final int TextAppearance_AppCompat_Medium=0x7f0c00d5;
+        public static final int TextAppearance_AppCompat_Medium_Inverse=0x7f0c00d6;
+        public static final int TextAppearance_AppCompat_Menu=0x7f0c00d7;
+        public static final int TextAppearance_AppCompat_SearchResult_Subtitle=0x7f0c00d8;
+        public static final int TextAppearance_AppCompat_SearchResult_Title=0x7f0c00d9;
+        public static final int TextAppearance_AppCompat_Small=0x7f0c00da;
+        public static final int TextAppearance_AppCompat_Small_Inverse=0x7f0c00db;
+        public static final int TextAppearance_AppCompat_Subhead=0x7f0c00dc;
+        public static final int TextAppearance_AppCompat_Subhead_Inverse=0x7f0c00dd;
+        public static final int TextAppearance_AppCompat_Title=0x7f0c00de;
+        public static final int TextAppearance_AppCompat_Title_Inverse=0x7f0c00df;
+        public static final int TextAppearance_AppCompat_Tooltip=0x7f0c000c;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Menu=0x7f0c00e0;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle=0x7f0c00e1;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Subtitle_Inverse=0x7f0c00e2;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title=0x7f0c00e3;
+        public static final int TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse=0x7f0c00e4;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle=0x7f0c00e5;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Subtitle_Inverse=0x7f0c00e6;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title=0x7f0c00e7;
+        public static final int TextAppearance_AppCompat_Widget_ActionMode_Title_Inverse=0x7f0c00e8;
+        public static final int TextAppearance_AppCompat_Widget_Button=0x7f0c00e9;
+        public static final int TextAppearance_AppCompat_Widget_Button_Borderless_Colored=0x7f0c00ea;
+        public static final int TextAppearance_AppCompat_Widget_Button_Colored=0x7f0c00eb;
+        public static final int TextAppearance_AppCompat_Widget_Button_Inverse=0x7f0c00ec;
+        public static final int TextAppearance_AppCompat_Widget_DropDownItem=0x7f0c00ed;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Header=0x7f0c00ee;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Large=0x7f0c00ef;
+        public static final int TextAppearance_AppCompat_Widget_PopupMenu_Small=0x7f0c00f0;
+        public static final int TextAppearance_AppCompat_Widget_Switch=0x7f0c00f1;
+        public static final int TextAppearance_AppCompat_Widget_TextView_SpinnerItem=0x7f0c00f2;
+        public static final int TextAppearance_Compat_Notification=0x7f0c0159;
+        public static final int TextAppearance_Compat_Notification_Info=0x7f0c015a;
+        public static final int TextAppearance_Compat_Notification_Info_Media=0x7f0c0154;
+        public static final int TextAppearance_Compat_Notification_Line2=0x7f0c015f;
+        public static final int TextAppearance_Compat_Notification_Line2_Media=0x7f0c0158;
+        public static final int TextAppearance_Compat_Notification_Media=0x7f0c0155;
+        public static final int TextAppearance_Compat_Notification_Time=0x7f0c015b;
+        public static final int TextAppearance_Compat_Notification_Time_Media=0x7f0c0156;
+        public static final int TextAppearance_Compat_Notification_Title=0x7f0c015c;
+        public static final int TextAppearance_Compat_Notification_Title_Media=0x7f0c0157;
+        public static final int TextAppearance_Widget_AppCompat_ExpandedMenu_Item=0x7f0c00f3;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Subtitle=0x7f0c00f4;
+        public static final int TextAppearance_Widget_AppCompat_Toolbar_Title=0x7f0c00f5;
+        public static final int Theme_AppCompat=0x7f0c00f6;
+        public static final int Theme_AppCompat_CompactMenu=0x7f0c00f7;
+        public static final int Theme_AppCompat_DayNight=0x7f0c0004;
+        public static final int Theme_AppCompat_DayNight_DarkActionBar=0x7f0c0005;
+        public static final int Theme_AppCompat_DayNight_Dialog=0x7f0c0006;
+        public static final int Theme_AppCompat_DayNight_Dialog_Alert=0x7f0c0008;
+        public static final int Theme_AppCompat_DayNight_Dialog_MinWidth=0x7f0c0009;
+        public static final int Theme_AppCompat_DayNight_DialogWhenLarge=0x7f0c000a;
+        public static final int Theme_AppCompat_DayNight_NoActionBar=0x7f0c000b;
+        public static final int Theme_AppCompat_Dialog=0x7f0c00f8;
+        public static final int Theme_AppCompat_Dialog_Alert=0x7f0c00f9;
+        public static final int Theme_AppCompat_Dialog_MinWidth=0x7f0c00fa;
+        public static final int Theme_AppCompat_DialogWhenLarge=0x7f0c00fb;
+        public static final int Theme_AppCompat_Light=0x7f0c00fc;
+        public static final int Theme_AppCompat_Light_DarkActionBar=0x7f0c00fd;
+        public static final int Theme_AppCompat_Light_Dialog=0x7f0c00fe;
+        public static final int Theme_AppCompat_Light_Dialog_Alert=0x7f0c00ff;
+        public static final int Theme_AppCompat_Light_Dialog_MinWidth=0x7f0c0100;
+        public static final int Theme_AppCompat_Light_DialogWhenLarge=0x7f0c0101;
+        public static final int Theme_AppCompat_Light_NoActionBar=0x7f0c0102;
+        public static final int Theme_AppCompat_NoActionBar=0x7f0c0103;
+        public static final int ThemeOverlay_AppCompat=0x7f0c0104;
+        public static final int ThemeOverlay_AppCompat_ActionBar=0x7f0c0105;
+        public static final int ThemeOverlay_AppCompat_Dark=0x7f0c0106;
+        public static final int ThemeOverlay_AppCompat_Dark_ActionBar=0x7f0c0107;
+        public static final int ThemeOverlay_AppCompat_Dialog=0x7f0c0108;
+        public static final int ThemeOverlay_AppCompat_Dialog_Alert=0x7f0c0109;
+        public static final int ThemeOverlay_AppCompat_Light=0x7f0c010a;
+        public static final int Widget_AppCompat_ActionBar=0x7f0c010b;
+        public static final int Widget_AppCompat_ActionBar_Solid=0x7f0c010c;
+        public static final int Widget_AppCompat_ActionBar_TabBar=0x7f0c010d;
+        public static final int Widget_AppCompat_ActionBar_TabText=0x7f0c010e;
+        public static final int Widget_AppCompat_ActionBar_TabView=0x7f0c010f;
+        public static final int Widget_AppCompat_ActionButton=0x7f0c0110;
+        public static final int Widget_AppCompat_ActionButton_CloseMode=0x7f0c0111;
+        public static final int Widget_AppCompat_ActionButton_Overflow=0x7f0c0112;
+        public static final int Widget_AppCompat_ActionMode=0x7f0c0113;
+        public static final int Widget_AppCompat_ActivityChooserView=0x7f0c0114;
+        public static final int Widget_AppCompat_AutoCompleteTextView=0x7f0c0115;
+        public static final int Widget_AppCompat_Button=0x7f0c0116;
+        public static final int Widget_AppCompat_Button_Borderless=0x7f0c0117;
+        public static final int Widget_AppCompat_Button_Borderless_Colored=0x7f0c0118;
+        public static final int Widget_AppCompat_Button_ButtonBar_AlertDialog=0x7f0c0119;
+        public static final int Widget_AppCompat_Button_Colored=0x7f0c011a;
+        public static final int Widget_AppCompat_Button_Small=0x7f0c011b;
+        public static final int Widget_AppCompat_ButtonBar=0x7f0c011c;
+        public static final int Widget_AppCompat_ButtonBar_AlertDialog=0x7f0c011d;
+        public static final int Widget_AppCompat_CompoundButton_CheckBox=0x7f0c011e;
+        public static final int Widget_AppCompat_CompoundButton_RadioButton=0x7f0c011f;
+        public static final int Widget_AppCompat_CompoundButton_Switch=0x7f0c0120;
+        public static final int Widget_AppCompat_DrawerArrowToggle=0x7f0c0121;
+        public static final int Widget_AppCompat_DropDownItem_Spinner=0x7f0c0122;
+        public static final int Widget_AppCompat_EditText=0x7f0c0123;
+        public static final int Widget_AppCompat_ImageButton=0x7f0c0124;
+        public static final int Widget_AppCompat_Light_ActionBar=0x7f0c0125;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid=0x7f0c0126;
+        public static final int Widget_AppCompat_Light_ActionBar_Solid_Inverse=0x7f0c0127;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar=0x7f0c0128;
+        public static final int Widget_AppCompat_Light_ActionBar_TabBar_Inverse=0x7f0c0129;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText=0x7f0c012a;
+        public static final int Widget_AppCompat_Light_ActionBar_TabText_Inverse=0x7f0c012b;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView=0x7f0c012c;
+        public static final int Widget_AppCompat_Light_ActionBar_TabView_Inverse=0x7f0c012d;
+        public static final int Widget_AppCompat_Light_ActionButton=0x7f0c012e;
+        public static final int Widget_AppCompat_Light_ActionButton_CloseMode=0x7f0c012f;
+        public static final int Widget_AppCompat_Light_ActionButton_Overflow=0x7f0c0130;
+        public static final int Widget_AppCompat_Light_ActionMode_Inverse=0x7f0c0131;
+        public static final int Widget_AppCompat_Light_ActivityChooserView=0x7f0c0132;
+        public static final int Widget_AppCompat_Light_AutoCompleteTextView=0x7f0c0133;
+        public static final int Widget_AppCompat_Light_DropDownItem_Spinner=0x7f0c0134;
+        public static final int Widget_AppCompat_Light_ListPopupWindow=0x7f0c0135;
+        public static final int Widget_AppCompat_Light_ListView_DropDown=0x7f0c0136;
+        public static final int Widget_AppCompat_Light_PopupMenu=0x7f0c0137;
+        public static final int Widget_AppCompat_Light_PopupMenu_Overflow=0x7f0c0138;
+        public static final int Widget_AppCompat_Light_SearchView=0x7f0c0139;
+        public static final int Widget_AppCompat_Light_Spinner_DropDown_ActionBar=0x7f0c013a;
+        public static final int Widget_AppCompat_ListMenuView=0x7f0c013b;
+        public static final int Widget_AppCompat_ListPopupWindow=0x7f0c013c;
+        public static final int Widget_AppCompat_ListView=0x7f0c013d;
+        public static final int Widget_AppCompat_ListView_DropDown=0x7f0c013e;
+        public static final int Widget_AppCompat_ListView_Menu=0x7f0c013f;
+        public static final int Widget_AppCompat_PopupMenu=0x7f0c0140;
+        public static final int Widget_AppCompat_PopupMenu_Overflow=0x7f0c0141;
+        public static final int Widget_AppCompat_PopupWindow=0x7f0c0142;
+        public static final int Widget_AppCompat_ProgressBar=0x7f0c0143;
+        public static final int Widget_AppCompat_ProgressBar_Horizontal=0x7f0c0144;
+        public static final int Widget_AppCompat_RatingBar=0x7f0c0145;
+        public static final int Widget_AppCompat_RatingBar_Indicator=0x7f0c0146;
+        public static final int Widget_AppCompat_RatingBar_Small=0x7f0c0147;
+        public static final int Widget_AppCompat_SearchView=0x7f0c0148;
+        public static final int Widget_AppCompat_SearchView_ActionBar=0x7f0c0149;
+        public static final int Widget_AppCompat_SeekBar=0x7f0c014a;
+        public static final int Widget_AppCompat_SeekBar_Discrete=0x7f0c014b;
+        public static final int Widget_AppCompat_Spinner=0x7f0c014c;
+        public static final int Widget_AppCompat_Spinner_DropDown=0x7f0c014d;
+        public static final int Widget_AppCompat_Spinner_DropDown_ActionBar=0x7f0c014e;
+        public static final int Widget_AppCompat_Spinner_Underlined=0x7f0c014f;
+        public static final int Widget_AppCompat_TextView_SpinnerItem=0x7f0c0150;
+        public static final int Widget_AppCompat_Toolbar=0x7f0c0151;
+        public static final int Widget_AppCompat_Toolbar_Button_Navigation=0x7f0c0152;
+        public static final int Widget_Compat_NotificationActionContainer=0x7f0c015d;
+        public static final int Widget_Compat_NotificationActionText=0x7f0c015e;
+        public static final int Widget_Support_CoordinatorLayout=0x7f0c0153;
+    }
+    public static final class xml {
+        public static final int file_paths=0x7f0d0000;
     }
     public static final class styleable {
         /** Attributes that can be used with a ActionBar.
@@ -3433,14 +3557,14 @@ containing a value of this type.
            @see #ActionBar_titleTextStyle
          */
         public static final int[] ActionBar = {
-            0x7f01000a, 0x7f01000c, 0x7f01000d, 0x7f01000e,
-            0x7f01000f, 0x7f010010, 0x7f010011, 0x7f010012,
-            0x7f010013, 0x7f010014, 0x7f010015, 0x7f010016,
-            0x7f010017, 0x7f010018, 0x7f010019, 0x7f01001a,
-            0x7f01001b, 0x7f01001c, 0x7f01001d, 0x7f01001e,
-            0x7f01001f, 0x7f010020, 0x7f010021, 0x7f010022,
-            0x7f010023, 0x7f010024, 0x7f010025, 0x7f010026,
-            0x7f010071
+            0x7f02000a, 0x7f02000c, 0x7f02000d, 0x7f02000e,
+            0x7f02000f, 0x7f020010, 0x7f020011, 0x7f020012,
+            0x7f020013, 0x7f020014, 0x7f020015, 0x7f020016,
+            0x7f020017, 0x7f020018, 0x7f020019, 0x7f02001a,
+            0x7f02001b, 0x7f02001c, 0x7f02001d, 0x7f02001e,
+            0x7f02001f, 0x7f020020, 0x7f020021, 0x7f020022,
+            0x7f020023, 0x7f020024, 0x7f020025, 0x7f020026,
+            0x7f020072
         };
         /**
           <p>
@@ -3958,8 +4082,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActionMode_titleTextStyle
          */
         public static final int[] ActionMode = {
-            0x7f01000a, 0x7f010010, 0x7f010011, 0x7f010015,
-            0x7f010017, 0x7f010027
+            0x7f02000a, 0x7f020010, 0x7f020011, 0x7f020015,
+            0x7f020017, 0x7f020027
         };
         /**
           <p>
@@ -4054,7 +4178,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ActivityChooserView_initialActivityCount
          */
         public static final int[] ActivityChooserView = {
-            0x7f010028, 0x7f010029
+            0x7f020028, 0x7f020029
         };
         /**
           <p>
@@ -4114,8 +4238,8 @@ containing a value of this type.
            @see #AlertDialog_singleChoiceItemLayout
          */
         public static final int[] AlertDialog = {
-            0x010100f2, 0x7f01002a, 0x7f01002b, 0x7f01002c,
-            0x7f01002d, 0x7f01002e, 0x7f01002f, 0x7f010030
+            0x010100f2, 0x7f02002a, 0x7f02002b, 0x7f02002c,
+            0x7f02002d, 0x7f02002e, 0x7f02002f, 0x7f020030
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#layout}
@@ -4405,7 +4529,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #AppCompatImageView_tintMode
          */
         public static final int[] AppCompatImageView = {
-            0x01010119, 0x7f010031, 0x7f010032, 0x7f010033
+            0x01010119, 0x7f020031, 0x7f020032, 0x7f020033
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#src}
@@ -4488,7 +4612,7 @@ containing a value of this type.
            @see #AppCompatSeekBar_tickMarkTintMode
          */
         public static final int[] AppCompatSeekBar = {
-            0x01010142, 0x7f010034, 0x7f010035, 0x7f010036
+            0x01010142, 0x7f020034, 0x7f020035, 0x7f020036
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#thumb}
@@ -4654,9 +4778,9 @@ containing a value of this type.
            @see #AppCompatTextView_textAllCaps
          */
         public static final int[] AppCompatTextView = {
-            0x01010034, 0x7f010037, 0x7f010038, 0x7f010039,
-            0x7f01003a, 0x7f01003b, 0x7f01003c, 0x7f01003d,
-            0x7f01003e, 0x7f01003f, 0x7f010040
+            0x01010034, 0x7f020037, 0x7f020038, 0x7f020039,
+            0x7f02003a, 0x7f02003b, 0x7f02003c, 0x7f02003d,
+            0x7f02003e, 0x7f02003f, 0x7f020040
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#textAppearance}
@@ -5109,37 +5233,37 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #AppCompatTheme_windowNoTitle
          */
         public static final int[] AppCompatTheme = {
-            0x01010057, 0x010100ae, 0x7f010041, 0x7f010042,
-            0x7f010043, 0x7f010044, 0x7f010045, 0x7f010046,
-            0x7f010047, 0x7f010048, 0x7f010049, 0x7f01004a,
-            0x7f01004b, 0x7f01004c, 0x7f01004d, 0x7f01004e,
-            0x7f01004f, 0x7f010050, 0x7f010051, 0x7f010052,
-            0x7f010053, 0x7f010054, 0x7f010055, 0x7f010056,
-            0x7f010057, 0x7f010058, 0x7f010059, 0x7f01005a,
-            0x7f01005b, 0x7f01005c, 0x7f01005d, 0x7f01005e,
-            0x7f01005f, 0x7f010060, 0x7f010061, 0x7f010062,
-            0x7f010063, 0x7f010064, 0x7f010065, 0x7f010066,
-            0x7f010067, 0x7f010068, 0x7f010069, 0x7f01006a,
-            0x7f01006b, 0x7f01006c, 0x7f01006d, 0x7f01006e,
-            0x7f01006f, 0x7f010070, 0x7f010071, 0x7f010072,
-            0x7f010073, 0x7f010074, 0x7f010075, 0x7f010076,
-            0x7f010077, 0x7f010078, 0x7f010079, 0x7f01007a,
-            0x7f01007b, 0x7f01007c, 0x7f01007d, 0x7f01007e,
-            0x7f01007f, 0x7f010080, 0x7f010081, 0x7f010082,
-            0x7f010083, 0x7f010084, 0x7f010085, 0x7f010086,
-            0x7f010087, 0x7f010088, 0x7f010089, 0x7f01008a,
-            0x7f01008b, 0x7f01008c, 0x7f01008d, 0x7f01008e,
-            0x7f01008f, 0x7f010090, 0x7f010091, 0x7f010092,
-            0x7f010093, 0x7f010094, 0x7f010095, 0x7f010096,
-            0x7f010097, 0x7f010098, 0x7f010099, 0x7f01009a,
-            0x7f01009b, 0x7f01009c, 0x7f01009d, 0x7f01009e,
-            0x7f01009f, 0x7f0100a0, 0x7f0100a1, 0x7f0100a2,
-            0x7f0100a3, 0x7f0100a4, 0x7f0100a5, 0x7f0100a6,
-            0x7f0100a7, 0x7f0100a8, 0x7f0100a9, 0x7f0100aa,
-            0x7f0100ab, 0x7f0100ac, 0x7f0100ad, 0x7f0100ae,
-            0x7f0100af, 0x7f0100b0, 0x7f0100b1, 0x7f0100b2,
-            0x7f0100b3, 0x7f0100b4, 0x7f0100b5, 0x7f0100b6,
-            0x7f0100b7
+            0x01010057, 0x010100ae, 0x7f020041, 0x7f020042,
+            0x7f020043, 0x7f020044, 0x7f020045, 0x7f020046,
+            0x7f020047, 0x7f020048, 0x7f020049, 0x7f02004a,
+            0x7f02004b, 0x7f02004c, 0x7f02004d, 0x7f02004e,
+            0x7f02004f, 0x7f020051, 0x7f020052, 0x7f020053,
+            0x7f020054, 0x7f020055, 0x7f020056, 0x7f020057,
+            0x7f020058, 0x7f020059, 0x7f02005a, 0x7f02005b,
+            0x7f02005c, 0x7f02005d, 0x7f02005e, 0x7f02005f,
+            0x7f020060, 0x7f020061, 0x7f020062, 0x7f020063,
+            0x7f020064, 0x7f020065, 0x7f020066, 0x7f020067,
+            0x7f020068, 0x7f020069, 0x7f02006a, 0x7f02006b,
+            0x7f02006c, 0x7f02006d, 0x7f02006e, 0x7f02006f,
+            0x7f020070, 0x7f020071, 0x7f020072, 0x7f020073,
+            0x7f020074, 0x7f020075, 0x7f020076, 0x7f020077,
+            0x7f020078, 0x7f020079, 0x7f02007a, 0x7f02007b,
+            0x7f02007c, 0x7f02007d, 0x7f02007e, 0x7f02007f,
+            0x7f020080, 0x7f020081, 0x7f020082, 0x7f020083,
+            0x7f020084, 0x7f020085, 0x7f020086, 0x7f020087,
+            0x7f020088, 0x7f020089, 0x7f02008a, 0x7f02008b,
+            0x7f02008c, 0x7f02008d, 0x7f02008e, 0x7f02008f,
+            0x7f020090, 0x7f020091, 0x7f020092, 0x7f020093,
+            0x7f020094, 0x7f020095, 0x7f020096, 0x7f020097,
+            0x7f020098, 0x7f020099, 0x7f02009a, 0x7f02009b,
+            0x7f02009c, 0x7f02009d, 0x7f02009e, 0x7f02009f,
+            0x7f0200a0, 0x7f0200a1, 0x7f0200a2, 0x7f0200a3,
+            0x7f0200a4, 0x7f0200a5, 0x7f0200a6, 0x7f0200a7,
+            0x7f0200a8, 0x7f0200a9, 0x7f0200aa, 0x7f0200ab,
+            0x7f0200ac, 0x7f0200ad, 0x7f0200ae, 0x7f0200af,
+            0x7f0200b0, 0x7f0200b1, 0x7f0200b2, 0x7f0200b3,
+            0x7f0200b4, 0x7f0200b5, 0x7f0200b6, 0x7f0200b7,
+            0x7f0200b8
         };
         /**
           <p>
@@ -6813,7 +6937,7 @@ containing a value of this type.
            @see #ButtonBarLayout_allowStacking
          */
         public static final int[] ButtonBarLayout = {
-            0x7f0100b8
+            0x7f0200b9
         };
         /**
           <p>
@@ -6847,7 +6971,7 @@ containing a value of this type.
            @see #ColorStateListItem_android_color
          */
         public static final int[] ColorStateListItem = {
-            0x010101a5, 0x0101031f, 0x7f01010d
+            0x010101a5, 0x0101031f, 0x7f02010f
         };
         /**
           <p>
@@ -6895,7 +7019,7 @@ containing a value of this type.
            @see #CompoundButton_buttonTintMode
          */
         public static final int[] CompoundButton = {
-            0x01010107, 0x7f0100b9, 0x7f0100ba
+            0x01010107, 0x7f0200ba, 0x7f0200bb
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#button}
@@ -6962,7 +7086,7 @@ containing a value of this type.
            @see #CoordinatorLayout_statusBarBackground
          */
         public static final int[] CoordinatorLayout = {
-            0x7f010105, 0x7f010106
+            0x7f020107, 0x7f020108
         };
         /**
           <p>
@@ -7020,8 +7144,8 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #CoordinatorLayout_Layout_layout_keyline
          */
         public static final int[] CoordinatorLayout_Layout = {
-            0x010100b3, 0x7f010107, 0x7f010108, 0x7f010109,
-            0x7f01010a, 0x7f01010b, 0x7f01010c
+            0x010100b3, 0x7f020109, 0x7f02010a, 0x7f02010b,
+            0x7f02010c, 0x7f02010d, 0x7f02010e
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#layout_gravity}
@@ -7189,8 +7313,8 @@ containing a value of this type.
            @see #DrawerArrowToggle_thickness
          */
         public static final int[] DrawerArrowToggle = {
-            0x7f0100bb, 0x7f0100bc, 0x7f0100bd, 0x7f0100be,
-            0x7f0100bf, 0x7f0100c0, 0x7f0100c1, 0x7f0100c2
+            0x7f0200bc, 0x7f0200bd, 0x7f0200be, 0x7f0200bf,
+            0x7f0200c0, 0x7f0200c1, 0x7f0200c2, 0x7f0200c3
         };
         /**
           <p>
@@ -7354,8 +7478,8 @@ containing a value of this type.
            @see #FontFamily_fontProviderQuery
          */
         public static final int[] FontFamily = {
-            0x7f01010e, 0x7f01010f, 0x7f010110, 0x7f010111,
-            0x7f010112, 0x7f010113
+            0x7f020110, 0x7f020111, 0x7f020112, 0x7f020113,
+            0x7f020114, 0x7f020115
         };
         /**
           <p>
@@ -7511,8 +7635,8 @@ containing a value of this type.
          */
         public static final int[] FontFamilyFont = {
             0x01010532, 0x01010533, 0x0101053f, 0x0101056f,
-            0x01010570, 0x7f010114, 0x7f010115, 0x7f010116,
-            0x7f010117, 0x7f010118
+            0x01010570, 0x7f020116, 0x7f020117, 0x7f020118,
+            0x7f020119, 0x7f02011a
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#font}
@@ -7859,8 +7983,8 @@ containing a value of this type.
          */
         public static final int[] LinearLayoutCompat = {
             0x010100af, 0x010100c4, 0x01010126, 0x01010127,
-            0x01010128, 0x7f010014, 0x7f0100c3, 0x7f0100c4,
-            0x7f0100c5
+            0x01010128, 0x7f020014, 0x7f0200c4, 0x7f0200c5,
+            0x7f0200c6
         };
         /**
           <p>
@@ -8200,9 +8324,9 @@ containing a value of this type.
             0x01010002, 0x0101000e, 0x010100d0, 0x01010106,
             0x01010194, 0x010101de, 0x010101df, 0x010101e1,
             0x010101e2, 0x010101e3, 0x010101e4, 0x010101e5,
-            0x0101026f, 0x7f0100c6, 0x7f0100c7, 0x7f0100c8,
-            0x7f0100c9, 0x7f0100ca, 0x7f0100cb, 0x7f0100cc,
-            0x7f0100cd, 0x7f0100ce, 0x7f0100cf
+            0x0101026f, 0x7f0200c7, 0x7f0200c8, 0x7f0200c9,
+            0x7f0200ca, 0x7f0200cb, 0x7f0200cd, 0x7f0200ce,
+            0x7f0200cf, 0x7f0200d0, 0x7f0200d1
         };
         /**
           <p>
@@ -8564,8 +8688,8 @@ containing a value of this type.
          */
         public static final int[] MenuView = {
             0x010100ae, 0x0101012c, 0x0101012d, 0x0101012e,
-            0x0101012f, 0x01010130, 0x01010131, 0x7f0100d0,
-            0x7f0100d1
+            0x0101012f, 0x01010130, 0x01010131, 0x7f0200d2,
+            0x7f0200d3
         };
         /**
           <p>
@@ -8673,7 +8797,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #PopupWindow_overlapAnchor
          */
         public static final int[] PopupWindow = {
-            0x01010176, 0x010102c9, 0x7f0100d2
+            0x01010176, 0x010102c9, 0x7f0200d4
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#popupAnimationStyle}
@@ -8714,7 +8838,7 @@ containing a value of this type.
            @see #PopupWindowBackgroundState_state_above_anchor
          */
         public static final int[] PopupWindowBackgroundState = {
-            0x7f0100d3
+            0x7f0200d5
         };
         /**
           <p>
@@ -8745,7 +8869,7 @@ containing a value of this type.
            @see #RecycleListView_paddingTopNoTitle
          */
         public static final int[] RecycleListView = {
-            0x7f0100d4, 0x7f0100d5
+            0x7f0200d6, 0x7f0200d7
         };
         /**
           <p>
@@ -8814,9 +8938,9 @@ containing a value of this type.
            @see #RecyclerView_stackFromEnd
          */
         public static final int[] RecyclerView = {
-            0x010100c4, 0x010100f1, 0x7f010000, 0x7f010001,
-            0x7f010002, 0x7f010003, 0x7f010004, 0x7f010005,
-            0x7f010006, 0x7f010007, 0x7f010008
+            0x010100c4, 0x010100f1, 0x7f020000, 0x7f020001,
+            0x7f020002, 0x7f020003, 0x7f020004, 0x7f020005,
+            0x7f020006, 0x7f020007, 0x7f020008
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#descendantFocusability}
@@ -8995,10 +9119,10 @@ containing a value of this type.
          */
         public static final int[] SearchView = {
             0x010100da, 0x0101011f, 0x01010220, 0x01010264,
-            0x7f0100d6, 0x7f0100d7, 0x7f0100d8, 0x7f0100d9,
-            0x7f0100da, 0x7f0100db, 0x7f0100dc, 0x7f0100dd,
-            0x7f0100de, 0x7f0100df, 0x7f0100e0, 0x7f0100e1,
-            0x7f0100e2
+            0x7f0200d8, 0x7f0200d9, 0x7f0200da, 0x7f0200db,
+            0x7f0200dc, 0x7f0200dd, 0x7f0200de, 0x7f0200df,
+            0x7f0200e0, 0x7f0200e1, 0x7f0200e2, 0x7f0200e3,
+            0x7f0200e4
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#focusable}
@@ -9223,7 +9347,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
          */
         public static final int[] Spinner = {
             0x010100b2, 0x01010176, 0x0101017b, 0x01010262,
-            0x7f010026
+            0x7f020026
         };
         /**
           <p>
@@ -9391,6 +9515,171 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
           @attr name android:drawable
         */
         public static final int StateListDrawableItem_android_drawable = 0;
+        /** Attributes that can be used with a SuperCircleView.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #SuperCircleView_circle_color com.pelrara.town:circle_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_is_show_select com.pelrara.town:is_show_select}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_max_circle_color com.pelrara.town:max_circle_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_min_circle_radio com.pelrara.town:min_circle_radio}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_ring_color_select com.pelrara.town:ring_color_select}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_ring_normal_color com.pelrara.town:ring_normal_color}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_ring_width com.pelrara.town:ring_width}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_selec_angle com.pelrara.town:selec_angle}</code></td><td></td></tr>
+           <tr><td><code>{@link #SuperCircleView_select com.pelrara.town:select}</code></td><td></td></tr>
+           </table>
+           @see #SuperCircleView_circle_color
+           @see #SuperCircleView_is_show_select
+           @see #SuperCircleView_max_circle_color
+           @see #SuperCircleView_min_circle_radio
+           @see #SuperCircleView_ring_color_select
+           @see #SuperCircleView_ring_normal_color
+           @see #SuperCircleView_ring_width
+           @see #SuperCircleView_selec_angle
+           @see #SuperCircleView_select
+         */
+        public static final int[] SuperCircleView = {
+            0x7f020050, 0x7f0200cc, 0x7f020120, 0x7f020122,
+            0x7f020167, 0x7f020168, 0x7f020169, 0x7f02017d,
+            0x7f02017e
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#circle_color}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:circle_color
+        */
+        public static final int SuperCircleView_circle_color = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#is_show_select}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:is_show_select
+        */
+        public static final int SuperCircleView_is_show_select = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#max_circle_color}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:max_circle_color
+        */
+        public static final int SuperCircleView_max_circle_color = 2;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#min_circle_radio}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:min_circle_radio
+        */
+        public static final int SuperCircleView_min_circle_radio = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#ring_color_select}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:ring_color_select
+        */
+        public static final int SuperCircleView_ring_color_select = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#ring_normal_color}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a color value, in the form of "<code>#<i>rgb</i></code>", "<code>#<i>argb</i></code>",
+"<code>#<i>rrggbb</i></code>", or "<code>#<i>aarrggbb</i></code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:ring_normal_color
+        */
+        public static final int SuperCircleView_ring_normal_color = 5;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#ring_width}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be a dimension value, which is a floating point number appended with a unit such as "<code>14.5sp</code>".
+Available units are: px (pixels), dp (density-independent pixels), sp (scaled pixels based on preferred font size),
+in (inches), mm (millimeters).
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:ring_width
+        */
+        public static final int SuperCircleView_ring_width = 6;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#selec_angle}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:selec_angle
+        */
+        public static final int SuperCircleView_selec_angle = 7;
+        /**
+          <p>This symbol is the offset where the {@link com.pelrara.town.R.attr#select}
+          attribute's value can be found in the {@link #SuperCircleView} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.pelrara.town:select
+        */
+        public static final int SuperCircleView_select = 8;
         /** Attributes that can be used with a SwitchCompat.
            <p>Includes the following attributes:</p>
            <table>
@@ -9428,10 +9717,10 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #SwitchCompat_trackTintMode
          */
         public static final int[] SwitchCompat = {
-            0x01010124, 0x01010125, 0x01010142, 0x7f0100e3,
-            0x7f0100e4, 0x7f0100e5, 0x7f0100e6, 0x7f0100e7,
-            0x7f0100e8, 0x7f0100e9, 0x7f0100ea, 0x7f0100eb,
-            0x7f0100ec, 0x7f0100ed
+            0x01010124, 0x01010125, 0x01010142, 0x7f0200e5,
+            0x7f0200e6, 0x7f0200e7, 0x7f0200e8, 0x7f0200e9,
+            0x7f0200ea, 0x7f0200eb, 0x7f0200ec, 0x7f0200ed,
+            0x7f0200ee, 0x7f0200ef
         };
         /**
           <p>
@@ -9697,8 +9986,8 @@ containing a value of this type.
         public static final int[] TextAppearance = {
             0x01010095, 0x01010096, 0x01010097, 0x01010098,
             0x0101009a, 0x0101009b, 0x01010161, 0x01010162,
-            0x01010163, 0x01010164, 0x010103ac, 0x7f010037,
-            0x7f01003d
+            0x01010163, 0x01010164, 0x010103ac, 0x7f020037,
+            0x7f02003d
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#fontFamily}
@@ -9870,14 +10159,14 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #Toolbar_titleTextColor
          */
         public static final int[] Toolbar = {
-            0x010100af, 0x01010140, 0x7f01000c, 0x7f01000f,
-            0x7f010013, 0x7f01001f, 0x7f010020, 0x7f010021,
-            0x7f010022, 0x7f010023, 0x7f010024, 0x7f010026,
-            0x7f0100ee, 0x7f0100ef, 0x7f0100f0, 0x7f0100f1,
-            0x7f0100f2, 0x7f0100f3, 0x7f0100f4, 0x7f0100f5,
-            0x7f0100f6, 0x7f0100f7, 0x7f0100f8, 0x7f0100f9,
-            0x7f0100fa, 0x7f0100fb, 0x7f0100fc, 0x7f0100fd,
-            0x7f0100fe
+            0x010100af, 0x01010140, 0x7f02000c, 0x7f02000f,
+            0x7f020013, 0x7f02001f, 0x7f020020, 0x7f020021,
+            0x7f020022, 0x7f020023, 0x7f020024, 0x7f020026,
+            0x7f0200f0, 0x7f0200f1, 0x7f0200f2, 0x7f0200f3,
+            0x7f0200f4, 0x7f0200f5, 0x7f0200f6, 0x7f0200f7,
+            0x7f0200f8, 0x7f0200f9, 0x7f0200fa, 0x7f0200fb,
+            0x7f0200fc, 0x7f0200fd, 0x7f0200fe, 0x7f0200ff,
+            0x7f020100
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#gravity}
@@ -10360,8 +10649,8 @@ containing a value of this type.
            @see #View_theme
          */
         public static final int[] View = {
-            0x01010000, 0x010100da, 0x7f0100ff, 0x7f010100,
-            0x7f010101
+            0x01010000, 0x010100da, 0x7f020101, 0x7f020102,
+            0x7f020103
         };
         /**
           <p>
@@ -10451,7 +10740,7 @@ or to a theme attribute in the form "<code>?[<i>package</i>:][<i>type</i>:]<i>na
            @see #ViewBackgroundHelper_backgroundTintMode
          */
         public static final int[] ViewBackgroundHelper = {
-            0x010100d4, 0x7f010102, 0x7f010103
+            0x010100d4, 0x7f020104, 0x7f020105
         };
         /**
           <p>This symbol is the offset where the {@link android.R.attr#background}
