@@ -1,0 +1,68 @@
+package com.pelrara.town;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+/**
+ * Robolectric gives every test a new Application, while the app's singletons live in static
+ * fields: each test drops them in its @Before, so that they are built again on this test's
+ * context (the Application's onCreate has run by then and sets AppSdk's context anew).
+ */
+public final class TestSupport {
+
+    /** Classes whose static fields of their own type hold a per-process singleton. */
+    private static final String[] SINGLETONS = {
+            "com.pelrara.town.WalletPrefs",
+            "com.pelrara.town.db.StepDataManager",
+            "com.sdk.cloud.UpdatePrefs",
+            "com.sdk.util.PrefsManager",
+            "org.greenrobot.eventbus.EventBus",
+    };
+
+    private TestSupport() {
+    }
+
+    public static void reset() {
+        for (String name : SINGLETONS) {
+            try {
+                Class<?> c = Class.forName(name);
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ClassNotFoundException e) {
+                // a singleton that this build does not hold
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The launcher activity, found the way a phone's launcher finds it: by the manifest's MAIN/LAUNCHER intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends android.app.Activity> ActivityController<T> launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(found.get(0).activityInfo.name);
+            return Robolectric.buildActivity(cls, main.setClassName(
+                    RuntimeEnvironment.getApplication(), cls.getName())).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
