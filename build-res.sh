@@ -9,7 +9,7 @@ mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated
 
 unpack() { # list-file classes-dir
   local n=0 aar dir
-  tr ':' '\n' < "$1" | while read -r aar; do
+  { tr ':' '\n' < "$1"; echo; } | while read -r aar; do
     [ -n "$aar" ] || continue
     n=$((n + 1)); dir="$T/aar/$2-$n-$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$dir"
