@@ -26,6 +26,7 @@ public final class TestSupport {
             "com.sdk.cloud.UpdatePrefs",
             "com.sdk.util.PrefsManager",
             "org.greenrobot.eventbus.EventBus",
+            "com.tencent.tmsecure.dksdk.util.DownloadListenerManage",
     };
 
     private TestSupport() {
@@ -47,6 +48,14 @@ public final class TestSupport {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        try {
+            // butterknife's click debounce is static: a test that ends on a click leaves it off
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
