@@ -126,5 +126,8 @@ public class NativeAd {
 
         public void onExposure(View view, String eventTag) {
         }
+
+        public void bindDislike(Activity activity, View adView) {
+        }
     }
 }

@@ -26,7 +26,7 @@ public class UpdateChecker implements CloudManager {
 
         };
 
-        AppSdk.getHttpManager().execute(request, new HttpCallback() {
+        AppSdk.getHttpManager().execute(request, new HttpCallback<UpdateResponse>() {
 
             @Override
             public HttpResponse parse(String rawResponse) {

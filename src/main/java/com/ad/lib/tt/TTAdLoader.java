@@ -278,7 +278,7 @@ Context context;
 					}
 
 					@Override
-					public void show(Activity context, AdLauncher.ResultCallback callback) {
+					public void onResultShown(Activity context, AdLauncher.ResultCallback callback) {
 						this.callback = callback;
 						ad.showFullScreenVideoAd(context);
 					}
@@ -414,7 +414,7 @@ Context context;
 						});
 					}
 					@Override
-					public void show(Activity context, AdLauncher.ResultCallback callback) {
+					public void onResultShown(Activity context, AdLauncher.ResultCallback callback) {
 						// Stores the callback before showing, so events that fire once playback
 						// starts find it set.
 						this.callback = callback;

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 
@@ -206,6 +207,7 @@ public class StepDataManager {
             for(int i=0;i<15;i++){
                 Card card=new Card();
                 card.setDateTime(date);
+                card.setSortOrder(i);
                 // cardResources must not be empty, because nextInt(0) throws
                 // IllegalArgumentException.
                 int index=new Random().nextInt(cardResources.size());
@@ -696,9 +698,10 @@ public class StepDataManager {
                 return new ArrayList<>(0);
             }else {
                 for(int i=0;i<list.length;i++){
-                    list[i]=path+ File.separator+list[i];
+                    // a host that lists nested files too ("card01/list01.png") gives the folder once
+                    list[i]=path+ File.separator+list[i].split("/")[0];
                 }
-                return Arrays.asList(list);
+                return new ArrayList<>(new LinkedHashSet<>(Arrays.asList(list)));
 
             }
         } catch (IOException e) {

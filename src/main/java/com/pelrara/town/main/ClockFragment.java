@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 import butterknife.Unbinder;
 
+import com.ad.lib.AdIds;
 import com.ad.lib.AdLoadListener;
 import com.ad.lib.AdLauncher;
 import com.ad.lib.AdManager2;
@@ -36,6 +37,7 @@ import com.pelrara.town.event.Tag;
 import com.pelrara.town.event.Unit;
 import com.pelrara.town.dialog.GetRewardDialog;
 import com.pelrara.town.widget.NoScrollGridView;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
@@ -189,6 +191,11 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
                 View adView = BigAdViewFactory.inflateBigAd(getActivity(), nativeAd);
                 adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 container.addView(adView);
+            }
+
+            @Override
+            public void onAdFailed() {
+                new NativeExpressAD(getActivity(), new ADSize(adSpec.getWidth(), adSpec.getHeight()), "YOUR_GDT_APP_ID", AdIds.getExpressId(), ClockFragment.this).loadAD(1);
             }
 
             @Override

@@ -1,0 +1,6 @@
+package com.sdk.http;
+
+public interface HttpManager {
+
+    void execute(HttpRequest request, HttpCallback<?> callback);
+}

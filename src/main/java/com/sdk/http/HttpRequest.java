@@ -1,0 +1,9 @@
+package com.sdk.http;
+
+/**
+ * A GET request: the caller builds the full URL.
+ */
+public abstract class HttpRequest {
+
+    public abstract String buildUrl();
+}

@@ -1,0 +1,51 @@
+package com.pelrara.town.main;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrara.town.R;
+import com.pelrara.town.TestSupport;
+import com.pelrara.town.WalletPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    /** The app's start: the launcher holds the three tabs and shows the walk tab with the wallet's figures. */
+    @Test
+    public void startShowsWalkTabWithTodaysFigures() {
+        WalletPrefs wallet = WalletPrefs.getInstance(RuntimeEnvironment.getApplication());
+        wallet.addIcons(12345);
+        wallet.addMoney(1.5);
+
+        FragmentActivity activity = (FragmentActivity) TestSupport.launch().get();
+
+        assertTrue(activity instanceof MainActivity);
+        ViewGroup tabs = activity.findViewById(com.sylelin.tabview.R.id.linearlayout_tab);
+        assertEquals(3, tabs.getChildCount());
+        ViewPager pager = activity.findViewById(com.sylelin.tabview.R.id.viewpager_tab);
+        assertEquals(0, pager.getCurrentItem());
+        Fragment shown = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        assertTrue(shown instanceof WalkFragment);
+        View walk = shown.getView();
+        assertEquals("12345", ((TextView) walk.findViewById(R.id.tv_tv_icon)).getText().toString());
+        assertEquals("1.50", ((TextView) walk.findViewById(R.id.tv_money)).getText().toString());
+    }
+}
