@@ -3,7 +3,11 @@ package com.pelrara.town;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
-import org.greenrobot.eventbus.EventBus;
+import com.sdk.AppSdk;
+import com.sdk.http.HttpCallback;
+import com.sdk.http.HttpRequest;
+import com.sdk.http.HttpResponse;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -11,6 +15,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Robolectric gives every test a new Application, while the app's singletons live in static
@@ -55,6 +61,39 @@ public final class TestSupport {
             enabled.setAccessible(true);
             enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until the requests that com.sdk's http manager holds (the Application's update check
+     * among them) are done: they run in order on one thread, so a last one's end marks theirs.
+     */
+    public static void awaitHttp() {
+        final CountDownLatch done = new CountDownLatch(1);
+        AppSdk.getHttpManager().execute(new HttpRequest() {
+            @Override
+            public String buildUrl() {
+                return "http://app.update-server.example/";
+            }
+        }, new HttpCallback<HttpResponse>() {
+            @Override
+            public HttpResponse parse(String rawResponse) {
+                return null;
+            }
+
+            @Override
+            public void onSuccess(HttpResponse response) {
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                done.countDown();
+            }
+        });
+        try {
+            if (!done.await(20, TimeUnit.SECONDS)) throw new IllegalStateException("http requests hang");
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -8,9 +8,6 @@ import com.pelrara.town.TestSupport;
 import com.pelrara.town.widget.CustomDialog;
 import com.sdk.AppSdk;
 import com.sdk.LocalServer;
-import com.sdk.http.HttpCallback;
-import com.sdk.http.HttpRequest;
-import com.sdk.http.HttpResponse;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -22,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -81,29 +76,7 @@ public class UpdateCheckerTest {
         try {
             AppSdk.getCloudManager().checkUpdate();
             AppSdk.getCloudManager().checkUpdate();
-            // requests run in order on one thread: when this one has failed, both checks are done
-            CountDownLatch done = new CountDownLatch(1);
-            AppSdk.getHttpManager().execute(new HttpRequest() {
-                @Override
-                public String buildUrl() {
-                    return "http://app.update-server.example/";
-                }
-            }, new HttpCallback<HttpResponse>() {
-                @Override
-                public HttpResponse parse(String rawResponse) {
-                    return null;
-                }
-
-                @Override
-                public void onSuccess(HttpResponse response) {
-                }
-
-                @Override
-                public void onFailure(Throwable throwable) {
-                    done.countDown();
-                }
-            });
-            assertTrue(done.await(10, TimeUnit.SECONDS));
+            TestSupport.awaitHttp();
         } finally {
             System.setProperty("http.proxyPort", port);
             bad.stop(0);

@@ -49,6 +49,8 @@ public class WalkFragmentTest {
     public void setUp() {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
+        // the upgrade tests set the stored update: the Application's own check must be done first
+        TestSupport.awaitHttp();
         wallet = WalletPrefs.getInstance(app);
         steps = StepDataManager.getInstance(app);
         WalkTab.clicksOn();
