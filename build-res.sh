@@ -14,7 +14,7 @@ unpack() { # list-file classes-dir
     n=$((n + 1)); dir="$T/aar/$2-$n-$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qqo "$jar" -x 'META-INF/*' -d "$T/$2" || [ $? -eq 11 ]; }
+      [ -f "$jar" ] && { unzip -qo "$jar" -x 'META-INF/*' -d "$T/$2" >/dev/null 2>&1 || [ $? -eq 11 ]; }
     done
     echo "$dir"
   done
