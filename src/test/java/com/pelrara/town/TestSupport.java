@@ -1,7 +1,10 @@
 package com.pelrara.town;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.sdk.AppSdk;
 import com.sdk.http.HttpCallback;
@@ -18,10 +21,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Robolectric gives every test a new Application, while the app's singletons live in static
- * fields: each test drops them in its @Before, so that they are built again on this test's
- * context (the Application's onCreate has run by then and sets AppSdk's context anew).
+ * fields: each test drops them first in its @Before, before it asks for the Application (made
+ * lazily, see robolectric.properties), so that they are built again on this test's context.
  */
 public final class TestSupport {
 
@@ -98,9 +103,16 @@ public final class TestSupport {
         }
     }
 
+    /** Selects a tab of the launcher's tab bar the way a tap does, and runs what it posts. */
+    public static void tab(Activity launcher, int index) {
+        ViewGroup tabs = launcher.findViewById(com.sylelin.tabview.R.id.linearlayout_tab);
+        tabs.getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The launcher activity, found the way a phone's launcher finds it: by the manifest's MAIN/LAUNCHER intent. */
     @SuppressWarnings("unchecked")
-    public static <T extends android.app.Activity> ActivityController<T> launch() {
+    public static <T extends Activity> ActivityController<T> launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

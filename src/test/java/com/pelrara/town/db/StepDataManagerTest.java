@@ -3,8 +3,6 @@ package com.pelrara.town.db;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.pelrara.town.DataBean.Card;
 import com.pelrara.town.DataBean.RedEnvelopes;
@@ -23,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepDataManagerTest {
@@ -43,8 +40,8 @@ public class StepDataManagerTest {
         today = com.today.step.lib.a.a("yyyy-MM-dd");
     }
 
-    private long number(String sql) {
-        try (Cursor c = db.rawQuery(sql, null)) {
+    private long number(String sql, String... args) {
+        try (Cursor c = db.rawQuery(sql, args)) {
             c.moveToFirst();
             return c.getLong(0);
         }
@@ -62,8 +59,8 @@ public class StepDataManagerTest {
         data.addStep(1000);
         data.addStep(1000);
         assertEquals(2000, data.getTodayStep());
-        assertEquals(1, number("SELECT COUNT(*) FROM CHANGE_STEP WHERE DATE = '" + today + "'"));
-        assertEquals(5000, number("SELECT STEP FROM CHANGE_STEP WHERE DATE = '2000-01-01'"));
+        assertEquals(1, number("SELECT COUNT(*) FROM CHANGE_STEP WHERE DATE = ?", today));
+        assertEquals(5000, number("SELECT STEP FROM CHANGE_STEP WHERE DATE = ?", "2000-01-01"));
     }
 
     @Test
@@ -80,9 +77,9 @@ public class StepDataManagerTest {
             db.execSQL("DELETE FROM REWARD_RESULT");
             writers[i].run();
             writers[i].run();
-            String where = " FROM REWARD_RESULT WHERE DATE_TIME = '" + today + "'";
-            assertEquals(columns[i], 1, number("SELECT COUNT(*)" + where));
-            assertEquals(columns[i], i == 1 || i == 2 ? 1 : 2, number("SELECT " + columns[i] + where));
+            String where = " FROM REWARD_RESULT WHERE DATE_TIME = ?";
+            assertEquals(columns[i], 1, number("SELECT COUNT(*)" + where, today));
+            assertEquals(columns[i], i == 1 || i == 2 ? 1 : 2, number("SELECT " + columns[i] + where, today));
         }
         assertEquals(2, data.getMoneyReward());
         assertTrue(!data.isSigned());
@@ -177,10 +174,8 @@ public class StepDataManagerTest {
     @Test
     public void cardBatchIsStoredOnceAndKeepsItsRules() {
         // the luck-card tab, opened from the launcher, stores today's batch
-        ViewGroup tabs = TestSupport.launch().get().findViewById(com.sylelin.tabview.R.id.linearlayout_tab);
-        tabs.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(15, number("SELECT COUNT(*) FROM CARD WHERE DATE_TIME = '" + today + "'"));
+        TestSupport.tab(TestSupport.launch().get(), 1);
+        assertEquals(15, number("SELECT COUNT(*) FROM CARD WHERE DATE_TIME = ?", today));
         List<Card> first = data.loadCards(today);
         List<Card> again = data.loadCards(today);
         assertEquals(15, again.size());

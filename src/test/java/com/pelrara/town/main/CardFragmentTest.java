@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -48,9 +47,7 @@ public class CardFragmentTest {
     /** Starts the app and switches to the second tab through the tab bar. */
     private ListView openCardTab() {
         activity = (FragmentActivity) TestSupport.launch().get();
-        ViewGroup tabs = activity.findViewById(com.sylelin.tabview.R.id.linearlayout_tab);
-        tabs.getChildAt(1).performClick();
-        idle();
+        TestSupport.tab(activity, 1);
         return activity.findViewById(R.id.lv_card);
     }
 

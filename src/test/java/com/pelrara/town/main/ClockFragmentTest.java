@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -60,9 +59,7 @@ public class ClockFragmentTest {
     }
 
     private void tab(int index) {
-        ViewGroup tabs = activity.findViewById(com.sylelin.tabview.R.id.linearlayout_tab);
-        tabs.getChildAt(index).performClick();
-        idle();
+        TestSupport.tab(activity, index);
     }
 
     private static void idle() {
