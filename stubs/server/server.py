@@ -7,11 +7,15 @@ the drainage server of com.pelrara.town.https.RetrofitClient), answering from da
   GET /files/<name>                                     a file of files/ (a .png is made: solid colour)
 
 The app keeps its URLs; the JVM proxy settings -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT
-send its requests here, so requests come in absolute form and are routed by path only.
+send its requests here, so requests come in absolute form and are routed by path only. An https
+URL (the update check) comes through the same port (-Dhttps.proxyHost/-Dhttps.proxyPort) as a
+CONNECT, which this server ends itself with tls/cert.pem (made for app.update-server.example;
+tls/truststore.p12 holds it for the JVM's javax.net.ssl.trustStore) before it reads the request.
 Usage: python3 stubs/server/server.py [PORT]   (default 8765; listens on 127.0.0.1 only)
 """
 import json
 import os
+import ssl
 import struct
 import sys
 import zlib
@@ -19,6 +23,8 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
+TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+TLS.load_cert_chain(os.path.join(HERE, "tls", "cert.pem"), os.path.join(HERE, "tls", "key.pem"))
 
 
 def png(width, height, rgb):
@@ -30,6 +36,14 @@ def png(width, height, rgb):
 
 
 class Handler(BaseHTTPRequestHandler):
+
+    def do_CONNECT(self):
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb", buffering=0)
+        self.close_connection = False
 
     def do_GET(self):
         parts = [unquote(p) for p in urlsplit(self.path).path.split("/") if p]

@@ -20,8 +20,8 @@ public class UpdateChecker implements CloudManager {
             @Override
             public String buildUrl() {
 
-                Log.i("sdk_debug"," --- http://app.update-server.example/xxqapi/app/update/"+ version + "/"+ AppSdk.getContext().getPackageName()+"/"+metaVal);
-                return "http://app.update-server.example/xxqapi/app/update/"+ AppSdk.getContext().getPackageName()+"/"+metaVal+"/"+version;
+                Log.i("sdk_debug"," --- https://app.update-server.example/xxqapi/app/update/"+ version + "/"+ AppSdk.getContext().getPackageName()+"/"+metaVal);
+                return "https://app.update-server.example/xxqapi/app/update/"+ AppSdk.getContext().getPackageName()+"/"+metaVal+"/"+version;
             }
 
         };

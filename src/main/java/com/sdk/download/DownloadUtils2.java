@@ -82,7 +82,10 @@ public class DownloadUtils2 {
         Intent intent = new Intent();
 
         intent = packageManager.getLaunchIntentForPackage(packageName);
-
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -159,6 +159,8 @@ public class DownloadServiceTest {
     public void drainageAppIsLaunchedOnceInstalled() {
         String pkg = "com.example.stephelper";
         assertFalse(DownloadUtils2.isPackageInstalled(app, pkg));
+        DownloadUtils2.launchApp(app, pkg);
+        assertNull(shadowApp.getNextStartedActivity());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         shadowOf(app.getPackageManager()).installPackage(info);
@@ -169,7 +171,9 @@ public class DownloadServiceTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         assertTrue(DownloadUtils2.isPackageInstalled(app, pkg));
         DownloadUtils2.launchApp(app, pkg);
-        assertEquals(main, shadowApp.getNextStartedActivity().getComponent());
+        Intent started = shadowApp.getNextStartedActivity();
+        assertEquals(main, started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
@@ -181,8 +185,16 @@ public class DownloadServiceTest {
         Intent intent = new Intent().putExtra("url", "http://app.backend.example/files/stephelper.apk")
                 .putExtra("auto_install", true);
         Robolectric.buildService(DefaultDownLoadService.class, intent).create().startCommand(0, 1);
-        assertEquals(Uri.fromFile(target), awaitInstaller().getData());
+        Intent installer = awaitInstaller();
+        assertEquals("com.pelrara.town.fileprovider", installer.getData().getAuthority());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Files.readAllBytes(LocalServer.file("stephelper.apk").toPath()),
                 Files.readAllBytes(target.toPath()));
+
+        // a file the server does not have: the service stops itself
+        intent.putExtra("url", "http://app.backend.example/files/none.apk");
+        ServiceController<DefaultDownLoadService> failed =
+                Robolectric.buildService(DefaultDownLoadService.class, intent).create().startCommand(0, 1);
+        LocalServer.await(() -> shadowOf(failed.get()).isStoppedBySelf());
     }
 }

@@ -35,11 +35,11 @@ public class RetrofitClient {
         if (httpClient == null) {
             synchronized (RetrofitClient.class) {
                 if (httpClient == null) {
-                    // The cache is created but never attached to the client
-                    new Cache(new File(AppSdk.getContext().getCacheDir(), "HttpCache"),
+                    Cache cache = new Cache(new File(AppSdk.getContext().getCacheDir(), "HttpCache"),
                             1024 * 1024 * 10);
                     httpClient = new OkHttpClient.Builder()
                             .addInterceptor(loggingInterceptor)
+                            .cache(cache)
                             .retryOnConnectionFailure(true)
                             .connectTimeout(30L, TimeUnit.SECONDS)
                             .readTimeout(20L, TimeUnit.SECONDS)

@@ -3,8 +3,10 @@ package com.pelrara.town.service;
 import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.downloader.Error;
@@ -83,7 +85,11 @@ public final class DefaultDownLoadService extends Service {
                         Intent install = new Intent(Intent.ACTION_VIEW);
                         install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         install.setAction(Intent.ACTION_VIEW);
-                        install.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/招财蛙.apk")),
+                        File apk = new File(Environment.getExternalStorageDirectory() + "/招财蛙.apk");
+                        install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        install.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                        ? FileProvider.getUriForFile(AppSdk.getContext(), getPackageName() + ".fileprovider", apk)
+                                        : Uri.fromFile(apk),
                                 "application/vnd.android.package-archive");
                         AppSdk.getContext().startActivity(install);
                         stopSelf();
@@ -91,7 +97,7 @@ public final class DefaultDownLoadService extends Service {
 
                     @Override
                     public void onError(Error error) {
-
+                        stopSelf();
                     }
                 });
     }

@@ -27,6 +27,8 @@ public class RetrofitClientTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+        // the app (AppSdk's context) comes up before the client is made, as on a phone
+        RuntimeEnvironment.getApplication();
     }
 
     @Test

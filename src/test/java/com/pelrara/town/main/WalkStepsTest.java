@@ -149,9 +149,9 @@ public class WalkStepsTest {
         assertEquals("必须步数大于1000才可以兑换.", ShadowToast.getTextOfLatestToast());
         assertNull(walk.rewardDialog);
 
-        count(106500);
+        count(107500);
         seconds(1);
-        int left = 6500 + errorSteps() - 5000;
+        int left = 7500 + errorSteps() - 5000;
         assertEquals(String.valueOf(left), shown());
         assertEquals("满1000步换130金币", rate());
         walk.getView().findViewById(R.id.iv_change_icon).performClick();
