@@ -1,10 +1,14 @@
 package com.ad.lib;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.ad.lib.express.ExpressAdProvider;
 import com.ad.lib.tt.TTAdLoader;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.pelrara.town.TestSupport;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.umeng.analytics.MobclickAgent;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,6 +66,39 @@ public class VideoAndExpressAdTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.containsAll(Arrays.asList("a_ad_s", "ad_show:official", "f_s")));
         assertEquals(1, heard.displayed);
+    }
+
+    @Test
+    public void videoLoadsThatFailSayItAndAnUnverifiedRewardPaysNothing() throws Exception {
+        int[] failed = new int[1];
+        AdLoadListener count = new AdLoadListener() {
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        };
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        new TTAdLoader(activity).loadFullScreenVideo(spec("fs_id"), count);
+        new TTAdLoader(activity).loadRewardVideo(spec("rv_id"), count);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, failed[0]);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        new TTAdLoader(activity).loadRewardVideo(spec("rv_id"), keep);
+        shadowOf(Looper.getMainLooper()).idle();
+        loaded[0].getProvider().onGroupClick(null, null, "r_s", "r_c");
+        AdFlowsTest.Heard heard = new AdFlowsTest.Heard();
+        loaded[0].getProvider().onResultShown(activity, heard);
+        // the SDK's own listener, as the server's verdict reaches it
+        Field ad = loaded[0].getProvider().getClass().getDeclaredField("val$ad");
+        ad.setAccessible(true);
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(loaded[0].getProvider())))
+                .onRewardVerify(false, 3, "code");
+        assertEquals(0, heard.rewarded);
     }
 
     @Test

@@ -219,6 +219,7 @@ Context context;
 		mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 			@Override
 			public void onError(int code, String message) {
+				listener.onAdFailed();
 			}
 
 			@Override
@@ -326,7 +327,7 @@ Context context;
 
 			@Override
 			public void onError(int code, String message) {
-
+				listener.onAdFailed();
 			}
 			@Override
 			public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
@@ -372,6 +373,9 @@ Context context;
 
 							@Override
 							public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+								if (!rewardVerify) {
+									return;
+								}
 								listener.onRewardVerified();
 								AppSdk.getLogManager().logEvent(context, "ad_verify_reward");
 								if (callback != null) {

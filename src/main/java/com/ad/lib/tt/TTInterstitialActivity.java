@@ -79,7 +79,7 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 	 */
 	private void loadInterstitialAd() {
 		AdSpec adSpec = new AdSpec();
-		adSpec.setPlacementId(AdIds.getRewardId());
+		adSpec.setPlacementId(AdIds.getInterstitialId());
 		adSpec.setWidth(1080);
 		adSpec.setHeight(1920);
 		adSpec.setMaxCount(2);
@@ -91,7 +91,9 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onAdLoaded(final NativeAd nativeAd) {
-						renderAd(nativeAd);
+						if (!isDestroyed()) {
+							renderAd(nativeAd);
+						}
 					}
 
 					@Override

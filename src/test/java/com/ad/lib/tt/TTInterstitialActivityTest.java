@@ -3,6 +3,7 @@ package com.ad.lib.tt;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +45,7 @@ public class TTInterstitialActivityTest {
     @Test
     public void rendersTheAdAndClosesOnClickCloseIconOrBack() {
         TTInterstitialActivity activity = open();
-        assertEquals("广告 " + AdIds.getRewardId(), ((TextView) activity.findViewById(R.id.ad_info_name)).getText().toString());
+        assertEquals("广告 " + AdIds.getInterstitialId(), ((TextView) activity.findViewById(R.id.ad_info_name)).getText().toString());
         assertEquals("立即查看", ((TextView) activity.findViewById(R.id.ad_info_buttom)).getText().toString());
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.ad_info_buttom).performClick();
@@ -59,6 +62,18 @@ public class TTInterstitialActivityTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedBeforeTheAdArrivesItRendersNothing() throws Exception {
+        ActivityController<TTInterstitialActivity> screen = Robolectric.buildActivity(TTInterstitialActivity.class);
+        // created with no idling between, then destroyed: the ad's answer comes after
+        Method onCreate = TTInterstitialActivity.class.getDeclaredMethod("onCreate", Bundle.class);
+        onCreate.setAccessible(true);
+        onCreate.invoke(screen.get(), (Bundle) null);
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) screen.get().findViewById(R.id.ad_info_name)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.pelrara.town.R;
 import com.pelrara.town.TestSupport;
@@ -77,6 +80,9 @@ public class WalkDkAdTest {
 
         TxRewardVideoActivity video = Robolectric.buildActivity(TxRewardVideoActivity.class, ad).setup().get();
         View shut = video.findViewById(R.id.shut);
+        WebSettings page = ((WebView) ((ViewGroup) video.findViewById(R.id.fl_web_view_layout)).getChildAt(0)).getSettings();
+        assertFalse(page.getAllowFileAccess());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getMixedContentMode());
         ShadowLooper.idleMainLooper(24, TimeUnit.SECONDS);
         assertEquals(View.GONE, shut.getVisibility());
         assertFalse(MobclickAgent.getEvents().contains("DK_AD_SHOW"));

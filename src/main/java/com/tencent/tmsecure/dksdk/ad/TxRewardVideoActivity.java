@@ -313,7 +313,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         webSettings.setTextZoom(100);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         webSettings.setDomStorageEnabled(true);
         try{
@@ -324,7 +324,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
         webSettings.setSupportMultipleWindows(Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         CookieManager cookieManager = CookieManager.getInstance();
@@ -343,7 +343,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setNeedInitialFocus(false);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
 
         String dir = this.mWebView.getContext().getApplicationContext().
                 getDir("database", Context.MODE_PRIVATE).getPath();
@@ -442,6 +442,12 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         if (dbHelper != null) {
             dbHelper.close();
         }
+        if (time != null) {
+            time.cancel();
+        }
+        if (installBroadcastReceiver != null) {
+            unregisterReceiver(installBroadcastReceiver);
+        }
         super.onDestroy();
     }
 
@@ -471,6 +477,9 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_REPLACED");
         filter.addDataScheme("package");
+        if (this.installBroadcastReceiver != null) {
+            unregisterReceiver(this.installBroadcastReceiver);
+        }
         this.installBroadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 unregisterReceiver(installBroadcastReceiver);
@@ -524,7 +533,6 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             boolean isTableExist = SQLIsData(dbHelper.getReadableDatabase(), "TaskLists");
             if (isTableExist) {
                 Log.e(">>>", "数据库存在");
-                return;
             } else {
                 dbHelper.getWritableDatabase();
                 Log.e(">>>", "创建数据库");
@@ -616,6 +624,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             }
             Log.i("System.out", tablenames);
         }
+        c.close();
         if (result == true) {
             Cursor c_data = db.query(tablename, null, null, null, null, null, null);
             if (c_data.getCount() > 0) {
@@ -623,6 +632,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             } else {
                 result = false;
             }
+            c_data.close();
             return result;
         }
         return false;
