@@ -149,10 +149,9 @@ public class WalletPrefs {
         }
         double last = old;
         old = old + value;
-        // This runs before m_y_k is written, so the widget report made inside it still sees the
-        // previous balance.
-        addTotalMoney(value);
         prefs.edit().putString("m_y_k", old + "").commit();
+        // Runs after m_y_k is written, so the widget report made inside it sees the new balance.
+        addTotalMoney(value);
         if (last < 5.0 && old >= 5.0) {
             AppSdk.getLogManager().logEvent(AppSdk.getContext(), "money_arrive_five");
         }

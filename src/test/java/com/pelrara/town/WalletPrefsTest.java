@@ -99,6 +99,8 @@ public class WalletPrefsTest {
         assertEquals(4.5, wallet.getMoney(), 0);
         assertEquals("4.50", wallet.getMoneyText());
         assertEquals(Arrays.asList("DoubleValue 4.5", "DoubleValue 0.0", "Unit"), eventNames());
+        // the widget hears the new balance, in thousandths
+        assertTrue(MobclickAgent.getEvents().contains("money:4500"));
         int logged = MobclickAgent.getEvents().size();
         wallet.addMoney(0.5);   // 5.0: five
         wallet.addMoney(19.5);  // 24.5: twenty four

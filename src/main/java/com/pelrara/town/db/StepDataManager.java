@@ -630,6 +630,7 @@ public class StepDataManager {
             getWaterIconDao().update(waterIcon);
         }else {
             waterIcon.setTiem(waterIcon.getTiem()-tempTime);
+            waterIcon.setTimeRecord(curTime);
             getWaterIconDao().update(waterIcon);
         }
         return getWaterIconDao().queryBuilder().unique();

@@ -37,8 +37,8 @@ import java.lang.reflect.Field;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * setButtonConfig must run before the view is created, because onViewCreated reads buttonConfig
- * without a null check.
+ * setButtonConfig must run before the view is created; a dialog re-created without it (rotation,
+ * process restore) shows neither button.
  */
 public class GetRewardDialog extends DialogFragment {
     Unbinder unbinder;
@@ -83,6 +83,10 @@ public class GetRewardDialog extends DialogFragment {
         @Override
         public void handleMessage(Message msg) {
             // 291 marks a progress step; any other message dismisses immediately.
+            // Steps that arrive after the view is gone are dropped.
+            if (iconLayout == null) {
+                return;
+            }
             if (msg.what == 291) {
                 final int position = msg.getData().getInt("POSITION");
                 iconLayout.addHeart(new LoveLayout.AnimListener() {
@@ -90,7 +94,7 @@ public class GetRewardDialog extends DialogFragment {
                     public void onFinish() {
                         // Only the heart for the last step (150) ends the sequence, so dismissal
                         // waits for that heart's animation rather than for the loop.
-                        if (position == 150) {
+                        if (position == 150 && isAdded()) {
                             es.dmoral.toasty.Toasty.a(getContext(), position + "");
                             dismissReward();
                         }
@@ -183,7 +187,7 @@ public class GetRewardDialog extends DialogFragment {
         ivLight.startAnimation(rotateAnimation);
 
         // Without a left listener the left button is hidden.
-        if (buttonConfig.leftListener == null) {
+        if (buttonConfig == null || buttonConfig.leftListener == null) {
             tvLeft.setVisibility(View.GONE);
             tvLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,7 +202,7 @@ public class GetRewardDialog extends DialogFragment {
             tvLeft.setOnClickListener(buttonConfig.leftListener);
         }
 
-        if (buttonConfig.rightListener == null) {
+        if (buttonConfig == null || buttonConfig.rightListener == null) {
             tvRight.setVisibility(View.GONE);
         } else {
             tvRight.setVisibility(View.VISIBLE);
@@ -269,7 +273,7 @@ public class GetRewardDialog extends DialogFragment {
 
         try {
             Class clz = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = clz.getConstructor().newInstance();
+            Object obj = this;
             Field mDismiss = clz.getDeclaredField("mDismissed");
             mDismiss.setAccessible(true);
             mDismiss.set(obj, false);

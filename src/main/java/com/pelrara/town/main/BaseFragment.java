@@ -24,14 +24,17 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Resume is reported from onCreate, so it fires once per creation, while onPause below
-        // fires on every pause.
         PushAgent.getInstance(getContext()).onAppStart();
-        MobclickAgent.onResume(getContext());
 
         // Reloaded from assets on every creation. createFromAsset throws if the font file is
         // absent.
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/vinylregular.otf");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(getContext());
     }
 
     @Override

@@ -186,6 +186,10 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
         AdManager2.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
+                // An ad that arrives after the view is gone is dropped.
+                if (container == null) {
+                    return;
+                }
                 // Cleared first so the container never holds more than one ad view.
                 container.removeAllViews();
                 View adView = BigAdViewFactory.inflateBigAd(getActivity(), nativeAd);
@@ -433,6 +437,11 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
             dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // One claim per dialog: a second tap while the ad is coming pays nothing.
+                    if (!v.isEnabled()) {
+                        return;
+                    }
+                    v.setEnabled(false);
                     WalletPrefs.getInstance(getContext()).addIcons(amount);
                     // A claim restarts that envelope's countdown in seconds: 300 (5 min), 600 (10
                     // min), 1800 (30 min), 3600 (1 h), 10800 (3 h), 21600 (6 h), 32400 (9 h),

@@ -261,6 +261,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        DownloadListenerManage.getInstance().setDownStateListener(null);
     }
 
     @OnClick(R.id.ln_watch_video)
@@ -481,6 +482,10 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         AdManager2.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
             @Override
             public void onAdLoaded(final NativeAd ad) {
+                // An ad that arrives after the view is gone is dropped.
+                if (adGeneral == null) {
+                    return;
+                }
                 // Old views are removed first so that repeated loads replace the ad instead of
                 // stacking it.
                 adGeneral.removeAllViews();

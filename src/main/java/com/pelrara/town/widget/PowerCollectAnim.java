@@ -25,10 +25,7 @@ public class PowerCollectAnim extends View {
     double speedC = 6;
 
     public PowerCollectAnim(Context context) {
-        super(context);
-        paint = new Paint();
-        paint.setAntiAlias(true);
-
+        this(context, null);
     }
 
     public PowerCollectAnim(Context context, AttributeSet attrs) {
@@ -43,6 +40,13 @@ public class PowerCollectAnim extends View {
         greenPaint = new Paint();
         greenPaint.setColor(getResources().getColor(android.R.color.holo_green_dark));
         greenPaint.setAntiAlias(true);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        centerX = w / 2f;
+        centerY = h / 2f;
     }
 
     public void setListener(AnimListener listener) {
@@ -154,7 +158,7 @@ public class PowerCollectAnim extends View {
         canvas.drawCircle(circle2X, circle2Y, 5,bluePaint);
         canvas.drawCircle(circle4X, circle4Y, 5, greenPaint);
         canvas.drawCircle(circle5X, circle5Y, 6, bluePaint);
-        canvas.drawCircle(circle3X, circle5Y, 7, greenPaint);
+        canvas.drawCircle(circle3X, circle3Y, 7, greenPaint);
         super.draw(canvas);
     }
 

@@ -84,6 +84,14 @@ public class RadarVirusView extends FrameLayout {
     public void setViewSize(int size){
         this.size = size;
         setMeasuredDimension(this.size, this.size);
+        sweepShader = new SweepGradient(size / 2, size / 2, 0, 0xFFFF1100);
+        sweepPaint.setShader(sweepShader);
+        requestLayout();
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
     }
 
     @Override

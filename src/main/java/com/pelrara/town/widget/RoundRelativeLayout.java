@@ -103,6 +103,10 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     private void dispatchDrawLegacy(Canvas canvas) {
+        if (!clipEnabled) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
 
         super.dispatchDraw(canvas);
@@ -112,6 +116,10 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     private void dispatchDrawClipped(Canvas canvas) {
+        if (!clipEnabled) {
+            super.dispatchDraw(canvas);
+            return;
+        }
         canvas.save();
 
         canvas.clipPath(buildRoundPath());

@@ -15,6 +15,15 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int rightOffset;// 每个item 去掉最后一个的距离右面的距离
     private int bottomOffset;// 每个item 去掉最后一个的距离下面的距离
 
+    public SpaceItemDecoration(int firstLeftOffset, int lastRightOffset, int lastBottomOffset,
+                               int rightOffset, int bottomOffset) {
+        this.firstLeftOffset = firstLeftOffset;
+        this.lastRightOffset = lastRightOffset;
+        this.lastBottomOffset = lastBottomOffset;
+        this.rightOffset = rightOffset;
+        this.bottomOffset = bottomOffset;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Clear all four sides so any side not set below stays zero.

@@ -55,12 +55,8 @@ public class WaterFlower extends View {
                 R.drawable.water8);
     }
 
-    /**
-     * This constructor decodes no bitmaps, so every flower field stays null.
-     */
     public WaterFlower(Context context) {
-        super(context);
-        paint.setAntiAlias(true);
+        this(context, null);
     }
 
     public void setListener(FinishListener listener) {
@@ -70,9 +66,11 @@ public class WaterFlower extends View {
     @Override
     public void draw(Canvas canvas) {
         // Post-decrement checks the old value, so 50 frames are drawn and the 51st call ends the
-        // run. The counter is reset so a later show runs 50 frames again.
+        // run. The counter and positions are reset so a later show runs the 50 frames again.
         if (framesLeft-- <= 0) {
             framesLeft = 50;
+            flower1X = flower2X = flower3X = flower4X = flower5X = flower6X = flower7X = flower8X = 5;
+            flower1Y = flower2Y = flower3Y = flower4Y = flower5Y = flower6Y = flower7Y = flower8Y = 5;
             setVisibility(GONE);
             // The listener is not null-checked, so setListener must be called before the last
             // frame.

@@ -43,14 +43,14 @@ public class DefaultTabDataSource extends TabDataSource {
 
 	@Override
 	public int[] getNormalIcons() {
-		return new int[]{R.mipmap.ic_walk_unselect, R.mipmap.ic_card_unselect,
-			R.mipmap.ic_luck_unselect};
+		return new int[]{R.mipmap.ic_walk_unselect, R.mipmap.ic_luck_unselect,
+			R.mipmap.ic_card_unselect};
 	}
 
 	@Override
 	public int[] getSelectedIcons() {
-		return new int[]{R.mipmap.ic_walk_select, R.mipmap.ic_card_select,
-			R.mipmap.ic_luck_select};
+		return new int[]{R.mipmap.ic_walk_select, R.mipmap.ic_luck_select,
+			R.mipmap.ic_card_select};
 	}
 
 	@Override

@@ -52,6 +52,8 @@ public class TabBar {
 	public void setData(TabDataSource hAdapter, int textSize, int textColor,
 			int selectedTextColor, int drawablePadding, int iconWidth,
 			int iconHeight) {
+		items.clear();
+		tabLayout.removeAllViews();
 		int count = hAdapter.getCount();
 		int selectedIndex = hAdapter.getSelectedIndex();
 		String[] titles = hAdapter.getTitles();

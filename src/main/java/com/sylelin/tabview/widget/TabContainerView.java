@@ -48,11 +48,9 @@ public class TabContainerView extends RelativeLayout {
 	private ViewPager viewPager;
 	private OnTabSelectedListener onTabSelectedListener;
 
-	/**
-	 * Does not call init, so no tab bar, divider or pager is created by this constructor.
-	 */
 	public TabContainerView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public TabContainerView(Context context, AttributeSet attrs) {

@@ -152,6 +152,9 @@ public class StepDataManagerTest {
         w = data.getWaterIcon();
         assertTrue(String.valueOf(w.getTiem()), w.getTiem() >= 1099 && w.getTiem() <= 1100);
         assertEquals(0, w.getThree());
+        // asked again at once: the 100 s are not taken off a second time
+        w = data.getWaterIcon();
+        assertTrue(String.valueOf(w.getTiem()), w.getTiem() >= 1099 && w.getTiem() <= 1100);
 
         // reopened after the cycle: a new cycle with four fresh droplets
         w.setTimeRecord(System.currentTimeMillis() - 1300_000);

@@ -117,7 +117,27 @@ public class GetRewardDialogTest {
             idle();
         }
         assertFalse(dialog.isAdded());
-        assertEquals(150, hearts.getChildCount());
+        assertEquals(0, hearts.getChildCount());
         assertEquals("恭喜你，继续努力哦", text(shown(), R.id.tv_title).getText().toString());
+    }
+
+    /** Re-created (rotation, restore) without its buttons, then closed while its hearts still run. */
+    @Test
+    public void reCreatedWithoutButtonsItShowsNoneAndItsHeartsStopWithItsView() throws InterruptedException {
+        GetRewardDialog restored = GetRewardDialog.newInstance2("恭喜获得-20-金币");
+        restored.show(fm, "SETTING");
+        fm.executePendingTransactions();
+        restored.getView().findViewById(R.id.iv_light).clearAnimation();
+        assertEquals(View.GONE, text(restored, R.id.tv_left).getVisibility());
+        assertEquals(View.GONE, text(restored, R.id.tv_right).getVisibility());
+
+        restored.setAnimated(true);
+        restored.dismiss();
+        restored.dismissDialog();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(restored.isAdded());
     }
 }

@@ -139,12 +139,17 @@ public class ClockFragmentTest {
         ClockFragment clock = openClockTab();
         tap(clock.gvRedEnvelopes, 4);
         GetRewardDialog reward = dialog();
-        reward.getView().findViewById(R.id.tv_right).performClick();
+        int amount = Integer.parseInt(text(reward.getView(), R.id.tv_number));
+        View claim = reward.getView().findViewById(R.id.tv_right);
+        claim.performClick();
+        // tapped again before the ad is up: no second claim
+        claim.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultInterstitialActivity.class.getName(), started.getComponent().getClassName());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(data().getRedEnvelopes().getStepFive() > 10790);
         assertEquals(1L, data().getRedEnvelopes().getCountFive());
+        assertEquals(amount, wallet().getIconNumber());
         assertFalse(reward.isAdded());
     }
 

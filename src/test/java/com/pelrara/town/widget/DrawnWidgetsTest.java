@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.pelrara.town.R;
 import com.pelrara.town.TestSupport;
+import com.pelrara.town.widget.icon.LoveLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, item 4: the drawn widgets of com.pelrara.town.widget, each by the rule its code states. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +76,12 @@ public class DrawnWidgetsTest {
         RoundRelativeLayout square = new RoundRelativeLayout(app, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.radius, "30px").addAttribute(R.attr.clipEnabled, "false").build());
         square.setBackgroundColor(Color.RED);
+        View child = new View(app);
+        child.setBackgroundColor(Color.BLUE);
+        square.addView(child, new ViewGroup.LayoutParams(100, 100));
         size(square, 100, 100);
-        assertEquals(Color.RED, drawn(square, 100, 100).getPixel(1, 1));
+        // the child is not clipped either
+        assertEquals(Color.BLUE, drawn(square, 100, 100).getPixel(1, 1));
     }
 
     @Test
@@ -95,14 +103,29 @@ public class DrawnWidgetsTest {
         drawn(flower, 100, 100);
         assertEquals(1, finished[0]);
         assertEquals(View.GONE, flower.getVisibility());
-        // the frame count starts again
-        for (int i = 0; i < 50; i++) drawn(flower, 100, 100);
+        // the frame count and the positions start again
+        assertTrue(frame.sameAs(drawn(flower, 100, 100)));
+        for (int i = 1; i < 50; i++) drawn(flower, 100, 100);
         assertEquals(1, finished[0]);
+        // the one-argument constructor decodes the bitmaps too
+        assertTrue(frame.sameAs(drawn(new WaterFlower(app), 100, 100)));
 
-        // the particles only move once a centre is set; without one nothing is drawn
+        // the particles gather at the view's centre
         PowerCollectAnim power = new PowerCollectAnim(app, Robolectric.buildAttributeSet().build());
-        size(power, 100, 100);
-        assertTrue(drawn(power, 100, 100).sameAs(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        size(power, 400, 400);
+        assertFalse(drawn(power, 400, 400).sameAs(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void loveLayoutRemovesEachHeartWhenItsFlightEnds() {
+        LoveLayout love = new LoveLayout(app, Robolectric.buildAttributeSet().build());
+        int[] finished = {0};
+        love.addHeart(() -> finished[0]++);
+        love.addHeart(() -> finished[0]++);
+        assertEquals(2, love.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(2, finished[0]);
+        assertEquals(0, love.getChildCount());
     }
 
     @Test
@@ -130,9 +153,18 @@ public class DrawnWidgetsTest {
         assertEquals((int) (199 * density), radar.getMeasuredWidth());
         assertEquals(520, new RadarVirusView(app) {{ size(this, 50, 50); }}.getMeasuredHeight());
         RadarVirusView virus = new RadarVirusView(app, Robolectric.buildAttributeSet().build());
-        virus.setViewSize(300);
         size(virus, 50, 50);
-        assertEquals(300, virus.getMeasuredWidth());
+        virus.setViewSize(520);
+        assertTrue(virus.isLayoutRequested());
+        size(virus, 50, 50);
+        assertEquals(520, virus.getMeasuredWidth());
+        // the sweep is centred as in a view made at that size
+        RadarVirusView made = new RadarVirusView(app) {{ size(this, 50, 50); }};
+        Bitmap plain = drawn(made, 520, 520);
+        assertTrue(plain.sameAs(drawn(virus, 520, 520)));
+        // the virus dots show with the progress
+        made.setProgress(1000);
+        assertFalse(plain.sameAs(drawn(made, 520, 520)));
         for (int offset : RadarVirusView.randomOffsets(200, 300)) assertTrue(Math.abs(offset) <= 300);
 
         radar.setDirection(-1);
@@ -145,14 +177,8 @@ public class DrawnWidgetsTest {
     }
 
     @Test
-    public void spaceDecorationSetsFirstLastAndOtherItems() throws Exception {
-        SpaceItemDecoration space = new SpaceItemDecoration();
-        String[] names = {"firstLeftOffset", "lastRightOffset", "lastBottomOffset", "rightOffset", "bottomOffset"};
-        for (int i = 0; i < names.length; i++) {
-            Field f = SpaceItemDecoration.class.getDeclaredField(names[i]);
-            f.setAccessible(true);
-            f.setInt(space, i + 1);
-        }
+    public void spaceDecorationSetsFirstLastAndOtherItems() {
+        SpaceItemDecoration space = new SpaceItemDecoration(1, 2, 3, 4, 5);
         RecyclerView list = new RecyclerView(app);
         list.setLayoutManager(new LinearLayoutManager(app));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8, item 4: TabContainerView, TabBar and TabItemView as the launcher uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +41,19 @@ public class TabContainerViewTest {
         return ((TextView) cell(tabs, i).getChildAt(1)).getCurrentTextColor();
     }
 
+    private static int icon(LinearLayout tabs, int i) {
+        return shadowOf(((ImageView) cell(tabs, i).getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void tabClicksSwitchThePagerAndTheHighlightFollowsIt() {
         LinearLayout tabs = main.findViewById(R.id.linearlayout_tab);
         ViewPager pager = main.findViewById(R.id.viewpager_tab);
         int selected = color(tabs, 0), normal = color(tabs, 1);
         assertNotEquals(selected, normal);
+        // 每日好运 shows the luck icon, 每日打卡 the card icon
+        assertEquals(R.mipmap.ic_luck_unselect, icon(tabs, 1));
+        assertEquals(R.mipmap.ic_card_unselect, icon(tabs, 2));
 
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
@@ -77,5 +86,14 @@ public class TabContainerViewTest {
             }
         });
         assertEquals(0, ((LinearLayout) empty.findViewById(R.id.linearlayout_tab)).getChildCount());
+    }
+
+    @Test
+    public void aContainerMadeInCodeTakesSourcesAndANewSourceReplacesTheTabs() {
+        Fragment[] pages = {new Fragment(), new Fragment(), new Fragment()};
+        TabContainerView plain = new TabContainerView(main);
+        plain.setAdapter(new DefaultTabDataSource(main.getSupportFragmentManager(), pages));
+        plain.setAdapter(new DefaultTabDataSource(main.getSupportFragmentManager(), pages));
+        assertEquals(3, ((LinearLayout) plain.findViewById(R.id.linearlayout_tab)).getChildCount());
     }
 }

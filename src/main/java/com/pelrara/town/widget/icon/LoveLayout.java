@@ -88,7 +88,7 @@ public class LoveLayout extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                heart.setVisibility(View.GONE);
+                removeView(heart);
                 // listener is not null-checked.
                 listener.onFinish();
             }
@@ -191,9 +191,7 @@ public class LoveLayout extends RelativeLayout {
      */
     public static int randomInt(int min, int max) {
         Random random = new Random();
-        // Needs max > 0. For min ≥ 1 the result lies in [min, max]: randomInt(440, 640) takes
-        // 0..639, mod 201 gives 0..200, plus 440 gives 440..640. For min ≤ 0 the modulo changes
-        // nothing, so the result lies in [min, min + max - 1].
-        return (int) (random.nextInt(max) % (max - min + 1) + min);
+        // Needs max ≥ min; the result lies in [min, max].
+        return random.nextInt(max - min + 1) + min;
     }
 }
