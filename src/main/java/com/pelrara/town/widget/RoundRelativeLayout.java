@@ -68,7 +68,9 @@ public class RoundRelativeLayout extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (!clipEnabled) {
+            super.dispatchDraw(canvas);
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             dispatchDrawClipped(canvas);
         } else {
             dispatchDrawLegacy(canvas);
@@ -103,10 +105,6 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     private void dispatchDrawLegacy(Canvas canvas) {
-        if (!clipEnabled) {
-            super.dispatchDraw(canvas);
-            return;
-        }
         canvas.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
 
         super.dispatchDraw(canvas);
@@ -116,10 +114,6 @@ public class RoundRelativeLayout extends RelativeLayout {
     }
 
     private void dispatchDrawClipped(Canvas canvas) {
-        if (!clipEnabled) {
-            super.dispatchDraw(canvas);
-            return;
-        }
         canvas.save();
 
         canvas.clipPath(buildRoundPath());
