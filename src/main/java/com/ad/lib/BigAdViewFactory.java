@@ -60,7 +60,8 @@ public class BigAdViewFactory {
         itemViews.add(bigAdLayout);
         itemViews.add(clickBtn);
 
-        // The first tag is the event name the provider logs on a click.
+        // The first tag is the event name the provider logs when the ad shows, the second the one
+        // it logs on a click.
         nativeAd.getProvider().onGroupClick(
                 bigAdLayout,
                 itemViews,

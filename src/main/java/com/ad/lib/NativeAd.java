@@ -121,7 +121,7 @@ public class NativeAd {
         }
 
         public void onGroupClick(ViewGroup viewGroup, List<View> views,
-                                 String eventTag, String showTag) {
+                                 String showEvent, String clickEvent) {
         }
 
         public void onExposure(View view, String eventTag) {

@@ -61,7 +61,7 @@ public class ExpressAdProvider extends AdProvider {
                                 }
 
                                 @Override
-                                public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+                                public void onVideoReady(NativeExpressADView nativeExpressADView, long duration) {
 
                                 }
 
@@ -108,9 +108,9 @@ public class ExpressAdProvider extends AdProvider {
                             }
 
                             @Override
-                            public void onGroupClick(ViewGroup clickVG, List<View> clickViews, String clickTag, String toggleTag) {
-                                super.onGroupClick(clickVG, clickViews, clickTag, toggleTag);
-                                MobclickAgent.onEvent(appContext, clickTag, spec.getPlacementId());
+                            public void onGroupClick(ViewGroup viewGroup, List<View> views, String showEvent, String clickEvent) {
+                                super.onGroupClick(viewGroup, views, showEvent, clickEvent);
+                                MobclickAgent.onEvent(appContext, showEvent, spec.getPlacementId());
                             }
 
                             @Override
@@ -208,8 +208,7 @@ public class ExpressAdProvider extends AdProvider {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
-            String channelName = applicationInfo.metaData.getString("UMENG_CHANNEL");
-            return channelName;
+            return applicationInfo.metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
         }
         return "UNKNOWN";

@@ -40,11 +40,11 @@ Context context;
 	  * dislikeDialog may be null. The click listener is still attached, but a click then does
 	  * nothing.
 	  */
-	 private void bindDislikeAction(Activity context, final TTNativeAd nativeAd, View dislike) {
-		 if (!(context instanceof Activity)) {
+	 private void bindDislikeAction(Activity activity, final TTNativeAd nativeAd, View dislike) {
+		 if (!(activity instanceof Activity)) {
             Log.e("TT", "bindDislikeAction  context must be activity");
         }
-        final TTAdDislike dislikeDialog = nativeAd.getDislikeDialog(context);
+        final TTAdDislike dislikeDialog = nativeAd.getDislikeDialog(activity);
         if (dislikeDialog != null) {
             dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                 @Override
@@ -84,7 +84,7 @@ Context context;
 		mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String message) {
 				listener.onAdFailed();
 			}
 			@Override
@@ -97,7 +97,7 @@ Context context;
 				}
 				// Only the first ad is used, even when more were returned.
 				final TTNativeAd ad = ads.get(0);
-				com.ad.lib.NativeAd nativeAd = new com.ad.lib.NativeAd(
+				NativeAd nativeAd = new NativeAd(
 						new NativeAd.AdEventListener() {
 							@Override
 							public void onGroupClick(
@@ -149,7 +149,7 @@ Context context;
 							}
 
 							@Override
-							public void onExposure(View btn, String url) {
+							public void onExposure(View view, String eventTag) {
 
 							}
 						});
@@ -279,18 +279,18 @@ Context context;
 					}
 
 					@Override
-					public void onResultShown(Activity context, AdLauncher.ResultCallback callback) {
+					public void onResultShown(Activity activity, AdLauncher.ResultCallback callback) {
 						this.callback = callback;
-						ad.showFullScreenVideoAd(context);
+						ad.showFullScreenVideoAd(activity);
 					}
 
 					@Override
-					public void onExposure(View btn, String url) {
+					public void onExposure(View view, String eventTag) {
 
 					}
 
 					@Override
-					public void bindDislike(Activity adContext, View adView) {
+					public void bindDislike(Activity activity, View adView) {
 
 					}
 				});
@@ -418,19 +418,19 @@ Context context;
 						});
 					}
 					@Override
-					public void onResultShown(Activity context, AdLauncher.ResultCallback callback) {
+					public void onResultShown(Activity activity, AdLauncher.ResultCallback callback) {
 						// Stores the callback before showing, so events that fire once playback
 						// starts find it set.
 						this.callback = callback;
-						ad.showRewardVideoAd(context);
+						ad.showRewardVideoAd(activity);
 					}
 					@Override
-					public void onExposure(View btn, String url) {
+					public void onExposure(View view, String eventTag) {
 
 					}
 
 					@Override
-					public void bindDislike(Activity adContext, View adView) {
+					public void bindDislike(Activity activity, View adView) {
 
 					}
 				});

@@ -43,7 +43,7 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// The layout must be set and findViews() run before loading or binding, because both, and
 		// the renderAd() callback, use the view fields it fills.
-		setContentView(com.ad.lib.R.layout.activity_interstitial);
+		setContentView(R.layout.activity_interstitial);
 		findViews();
 		loadInterstitialAd();
 		bindCloseButton();
@@ -142,7 +142,7 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 
 	private void findViews() {
 		adLayout =  (RelativeLayout) findViewById(R.id.ad_layout1);
-		closeButton = (ImageView) findViewById(com.ad.lib.R.id.close);
+		closeButton = (ImageView) findViewById(R.id.close);
 		adFromView = (ImageView) findViewById(R.id.ad_from);
 		adInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
 		adInfoName = (TextView) findViewById(R.id.ad_info_name);
@@ -169,7 +169,7 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == com.ad.lib.R.id.close) {
+		if (v.getId() == R.id.close) {
 			// Tells the caller the user closed the ad without clicking it.
 			setResult(RESULT_CANCELED);
 			finish();

@@ -62,7 +62,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
     private static final String TAG = "TAG";
     private TimeCount time;
-    long mExitTime;
+    long mLastClickTime;
     private BroadcastReceiver installBroadcastReceiver;
     private String Url = "";
     private String TaskType;
@@ -87,12 +87,12 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             if (mAdEntity == null) {
                 return;
             }
-            if ((System.currentTimeMillis() - mExitTime) > 2000 && !isDowning) {
+            if ((System.currentTimeMillis() - mLastClickTime) > 2000 && !isDowning) {
                 if (mAdEntity.mAdType.name().equals("APP")) {
-                    mExitTime = System.currentTimeMillis();
+                    mLastClickTime = System.currentTimeMillis();
                     if (ToolUtil.isPkgInstalled(mContext, mAdEntity.mPkgName)) {
                         startAdApp(mAdEntity);
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         checkAndRequestPermission();
                     } else {
                         beginDown();
@@ -100,10 +100,10 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                 } else {
                     ReportListenerManage.getInstance().onAdClick();
                     DownloadListenerManage.getInstance().onAdClick(mAdEntity.mPkgName, "video");
-                    Intent pausedIntent = new Intent(new Intent(mContext, WebViewActivity.class));
-                    pausedIntent.putExtra("Url", mAdEntity.mJumpUrl);
-                    pausedIntent.putExtra("Title", mAdEntity.mSubTitle);
-                    startActivity(pausedIntent);
+                    Intent webIntent = new Intent(mContext, WebViewActivity.class);
+                    webIntent.putExtra("Url", mAdEntity.mJumpUrl);
+                    webIntent.putExtra("Title", mAdEntity.mSubTitle);
+                    startActivity(webIntent);
                 }
             } else {
                 Toast.makeText(mContext, "正在下载中...", Toast.LENGTH_SHORT).show();
@@ -157,8 +157,8 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         shutIcon = findViewById(R.id.shut);
         shutIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                boolean isRegistered = ToolUtil.isPkgInstalled(mContext, mAdEntity.mPkgName);
-                if (!TaskType.equals("install") && TextUtils.isEmpty(mAdEntity.mJumpUrl) && !isRegistered) {
+                boolean isInstalled = ToolUtil.isPkgInstalled(mContext, mAdEntity.mPkgName);
+                if (!TaskType.equals("install") && TextUtils.isEmpty(mAdEntity.mJumpUrl) && !isInstalled) {
                     if (setInfo != null) {
                         if (setInfo.getShow_transfer_dialog() == 0) {
                             DownloadListenerManage.getInstance().onClosed("video" ,true ,"广告播放完毕" , TaskType);
@@ -207,7 +207,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
@@ -323,16 +323,16 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         }
 
         webSettings.setSupportMultipleWindows(Build.VERSION_CODES.KITKAT >= Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
         }
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             mWebView.setVerticalScrollBarEnabled(true);
             mWebView.setVerticalScrollbarOverlay(true);
             mWebView.setLongClickable(true);
@@ -371,8 +371,8 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        RelativeLayout bigRray = (RelativeLayout) findViewById(R.id.main_rl);
-        bigRray.setVisibility(View.VISIBLE);
+        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_rl);
+        mainLayout.setVisibility(View.VISIBLE);
         TextView title = (TextView) findViewById(R.id.item_ad_big_pic_title);
         TextView subTitle = (TextView) findViewById(R.id.item_ad_big_pic_sub_title);
         ImageView iconImg = (ImageView) findViewById(R.id.item_ad_big_pic_icon);
@@ -391,8 +391,8 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             item_ad_big_pic_middle_btn.setText("查看详情");
         }
         Random random = new Random();
-        int a = random.nextInt(6910) + 6658;
-        num_down.setText("（" + a + "）");
+        int downloadCount = random.nextInt(6910) + 6658;
+        num_down.setText("（" + downloadCount + "）");
         item_ad_big_pic_middle_title.setText(mAdEntity.mMainTitle);
         item_ad_big_pic_sub_middle_title.setText(mAdEntity.mSubTitle);
         Glide.with(getApplicationContext()).load(mAdEntity.mIconUrl).into(item_ad_big_pic_middle_icon);
@@ -617,12 +617,12 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         String sql = "select name from sqlite_master where type='table' ";
         Cursor c = db.rawQuery(sql, null);
         while (c.moveToNext()) {
-            String tablenames = c.getString(0);
+            String name = c.getString(0);
             //如表存在
-            if (tablenames.equals(tablename)) {
+            if (name.equals(tablename)) {
                 result = true;
             }
-            Log.i("System.out", tablenames);
+            Log.i("System.out", name);
         }
         c.close();
         if (result == true) {
@@ -671,9 +671,9 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                     DownloadUtils.installApk(Uri.parse(pathStr), mContext);
                     listenerInstall(mAdEntity);
                 } else {
-                    if ((System.currentTimeMillis() - mExitTime) > 2000 && !isDowning) {
-                        mExitTime = System.currentTimeMillis();
-                        if (Build.VERSION.SDK_INT >= 23) {
+                    if ((System.currentTimeMillis() - mLastClickTime) > 2000 && !isDowning) {
+                        mLastClickTime = System.currentTimeMillis();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkAndRequestPermission();
                         } else {
                             beginDown();
@@ -705,15 +705,15 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             TimeDjs.setText((millisUntilFinished / 1000 + "s"));//时间内容显示
             if(millisUntilFinished / 1000 == 18){
                 AdRl.setVisibility(View.VISIBLE);
-                TranslateAnimation mHiddenAction = new TranslateAnimation(
+                TranslateAnimation showAnimation = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, +1.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f
                 );
 
-                mHiddenAction.setDuration(1000);
-                AdRl.setAnimation(mHiddenAction);
+                showAnimation.setDuration(1000);
+                AdRl.setAnimation(showAnimation);
             }
         }
     }
