@@ -157,7 +157,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
         // The ad slot is filled on creation only outside debug mode. refreshAd reloads it in
         // either mode.
         if (!AppSdk.debugMode) {
-            startInterstitialActivity(); 
+            loadAd(); 
         }
     }
 
@@ -165,10 +165,10 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
          * Only an IntHolder whose value is 0 reloads the ad; null and other values are ignored.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshAd(IntHolder config) {
-        if (config != null) {
-            if (config.value == 0) {
-                startInterstitialActivity();
+    public void refreshAd(IntHolder intHolder) {
+        if (intHolder != null) {
+            if (intHolder.value == 0) {
+                loadAd();
             }
         }
     }
@@ -177,7 +177,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
      * Requests one native ad at 1280x720 (16:9) and, once loaded, replaces whatever is in
      * container. With no ad, the previous content stays.
      */
-    private void startInterstitialActivity() {
+    private void loadAd() {
         AdSpec adSpec = new AdSpec();
         adSpec.setPlacementId("AD_PLACEMENT_ID");
         adSpec.setWidth(1280);
@@ -256,7 +256,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
                 public void onClick(View v) {
                     // Coins for this position are added before advanceSignCount. The signed flag
                     // is then set so a second tap falls into the "cannot sign" branch.
-                    WalletPrefs.getInstance(getContext()).addIcons((Integer) signAdapter.getItem(position));
+                    WalletPrefs.getInstance(getContext()).addIcons(signAdapter.getItem(position));
                     WalletPrefs.getInstance(getContext()).advanceSignCount();
                     StepDataManager.getInstance(getContext()).setSigned(true);
                     showInterstitialAd();
@@ -701,7 +701,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
         }
 
         @Override
-        public void onVideoReady(NativeExpressADView adView, long l) {
+        public void onVideoReady(NativeExpressADView adView, long duration) {
             Log.i("ADERROR","onVideoReady");
         }
 

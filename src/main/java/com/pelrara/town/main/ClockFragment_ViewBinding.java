@@ -38,8 +38,8 @@ public class ClockFragment_ViewBinding implements Unbinder {
     gvRedEnvelopesView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       // Only the item position reaches getIcon; the row id is dropped.
-      @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        fragment.getIcon(p2);
+      @Override public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        fragment.getIcon(position);
       }
     });
     fragment.tvSignDay = Utils.findRequiredViewAsType(source, R.id.tv_sign_day, "field 'tvSignDay'", TextView.class);
@@ -47,9 +47,9 @@ public class ClockFragment_ViewBinding implements Unbinder {
     fragment.gvSign = Utils.castView(view, R.id.gv_sign, "field 'gvSign'", NoScrollGridView.class);
     gvSignView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
-      @Override public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+      @Override public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // sign receives the grid position, which it compares with the stored sign count.
-        fragment.sign(p2);
+        fragment.sign(position);
       }
     });
     fragment.tvIcon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
@@ -60,15 +60,15 @@ public class ClockFragment_ViewBinding implements Unbinder {
     // A debouncing listener ignores a click that arrives before the previous one has been released
     // on the main thread.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        fragment.toWallet(p0);
+      @Override public void doClick(View v) {
+        fragment.toWallet(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.ln_money, "method 'toWallet'");
     lnMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(View p0) {
-        fragment.toWallet(p0);
+      @Override public void doClick(View v) {
+        fragment.toWallet(v);
       }
     });
   }

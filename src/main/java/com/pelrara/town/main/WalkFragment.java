@@ -78,7 +78,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
     TextView tvTvIcon;
     @BindView(R.id.tv_money)
     TextView tvMoney;
-    private View rootView2;
+    private View rootView;
     Unbinder unbinder;
     @BindView(R.id.ln_watch_video)
     LinearLayout lnWatchVideo;
@@ -110,7 +110,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         View rootView = inflater.inflate(R.layout.fragment_walk, null);
         unbinder = ButterKnife.bind(this, rootView);
         // Kept so that onStart and updateIcon can pass the same root to loadTasks.
-        rootView2 = rootView;
+        this.rootView = rootView;
         return rootView;
     }
 
@@ -146,7 +146,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
 
         // On first display this runs again from onStart, so loadTasks must tolerate being called
         // twice.
-        loadTasks(rootView2, lnWatchVideo);
+        loadTasks(rootView, lnWatchVideo);
 
         checkUpgrade();
 
@@ -155,7 +155,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
     @Override
     public void onStart() {
         super.onStart();
-        loadTasks(rootView2, lnWatchVideo);
+        loadTasks(rootView, lnWatchVideo);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         tvTvIcon.setText(WalletPrefs.getInstance(getActivity()).getIconNumber() + "");
         tvMoney.setText(WalletPrefs.getInstance(getActivity()).getMoneyText() + "");
         updateExchangeRate();
-        loadTasks(rootView2, lnWatchVideo);
+        loadTasks(rootView, lnWatchVideo);
     }
 
 
@@ -403,7 +403,6 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
             return;
         }
 
-        int allStep = stepCount;
         GetRewardDialog.ButtonConfig buttonConfig = new GetRewardDialog.ButtonConfig("立即领取", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
