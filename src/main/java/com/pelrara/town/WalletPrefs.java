@@ -40,7 +40,7 @@ public class WalletPrefs {
         prefs = this.context.getSharedPreferences("s_c", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
-        Long last_time = prefs.getLong("r_t", 0);
+        Long lastResetTime = prefs.getLong("r_t", 0);
         int version = prefs.getInt("version", 0);
         if (version != 1) {
             // version 0 stored this value as an int, it is a float now
@@ -60,7 +60,7 @@ public class WalletPrefs {
         }
 
         // the daily values are reset once the last reset was on another day
-        if (DateUtils.isSameDay(last_time, System.currentTimeMillis(), TimeZone.getDefault())) {
+        if (DateUtils.isSameDay(lastResetTime, System.currentTimeMillis(), TimeZone.getDefault())) {
             return;
         }
         // A missing r_t reads as 0, which falls on another day, so a fresh install resets too. The
@@ -89,11 +89,10 @@ public class WalletPrefs {
     /**
      * Reports the m_y_k balance in thousandths, truncated toward zero: 1.2345 becomes 1234.
      */
-    public void notifyWidget(Context context) {
+    public void reportMoney(Context context) {
         double total = WalletPrefs.getInstance(context).getMoney();
         total = total * 1000;
-        Double money_d = new Double(total);
-        int money = money_d.intValue();
+        int money = new Double(total).intValue();
         AppSdk.getLogManager().reportMoney(context, money);
     }
 
@@ -101,15 +100,15 @@ public class WalletPrefs {
      * Adds to t_m_y_k, which the constructor clears on a new day, and posts the new sum.
      */
     public void addTotalMoney(double value) {
-        double old = 0;
+        double total = 0;
         try {
-            old = Double.parseDouble(prefs.getString("t_m_y_k", "0"));
+            total = Double.parseDouble(prefs.getString("t_m_y_k", "0"));
         } catch (Exception e) {
         }
-        old = old + value;
-        prefs.edit().putString("t_m_y_k", old + "").commit();
-        notifyWidget(context);
-        EventBus.getDefault().post(new DoubleValue(old));
+        total = total + value;
+        prefs.edit().putString("t_m_y_k", total + "").commit();
+        reportMoney(context);
+        EventBus.getDefault().post(new DoubleValue(total));
     }
 
     public double getMoney() {
@@ -142,28 +141,28 @@ public class WalletPrefs {
      * to at or above it.
      */
     public void addMoney(double value) {
-        double old = 0;
+        double balance = 0;
         try {
-            old = Double.parseDouble(prefs.getString("m_y_k", "0"));
+            balance = Double.parseDouble(prefs.getString("m_y_k", "0"));
         } catch (Exception e) {
         }
-        double last = old;
-        old = old + value;
-        prefs.edit().putString("m_y_k", old + "").commit();
-        // Runs after m_y_k is written, so the widget report made inside it sees the new balance.
+        double previous = balance;
+        balance = balance + value;
+        prefs.edit().putString("m_y_k", balance + "").commit();
+        // Runs after m_y_k is written, so the money report made inside it sees the new balance.
         addTotalMoney(value);
-        if (last < 5.0 && old >= 5.0) {
+        if (previous < 5.0 && balance >= 5.0) {
             AppSdk.getLogManager().logEvent(AppSdk.getContext(), "money_arrive_five");
         }
-        if (last < 24.0 && old >= 24.0) {
+        if (previous < 24.0 && balance >= 24.0) {
             AppSdk.getLogManager().logEvent(AppSdk.getContext(), "money_arrive_twenty_four");
         }
-        if (last < 30.0 && old >= 30.0) {
+        if (previous < 30.0 && balance >= 30.0) {
             AppSdk.getLogManager().logEvent(AppSdk.getContext(), "money_arrive_thirty");
         }
         // This event carries the balance before the addition. addTotalMoney has already posted the
         // daily sum with the same event type.
-        EventBus.getDefault().post(new DoubleValue(last));
+        EventBus.getDefault().post(new DoubleValue(previous));
         EventBus.getDefault().post(new Unit());
     }
 
@@ -171,9 +170,9 @@ public class WalletPrefs {
         return prefs.getInt("icon_number", 0);
     }
 
-    public void addIcons(int i) {
+    public void addIcons(int amount) {
         int old = getIconNumber();
-        int newNumber = old + i;
+        int newNumber = old + amount;
         prefs.edit().putInt("icon_number", newNumber).commit();
         EventBus.getDefault().post(new Unit());
     }
@@ -181,9 +180,9 @@ public class WalletPrefs {
     /**
      * There is no lower bound: subtracting more than is held stores a negative count.
      */
-    public void subtractIcons(int i) {
+    public void subtractIcons(int amount) {
         int old = getIconNumber();
-        int newNumber = old - i;
+        int newNumber = old - amount;
         prefs.edit().putInt("icon_number", newNumber).commit();
         EventBus.getDefault().post(new Unit());
     }

@@ -48,17 +48,17 @@ public class StepDataManager {
     /**
      * Reward amounts for rare cards (reward type 1).
      */
-    private List<Integer> rewardNumber;
+    private List<Integer> rareRewardNumbers;
     /**
      * Reward amounts for common cards (reward type 0).
      */
-    private List<Integer> rewardCounts;
+    private List<Integer> commonRewardNumbers;
 
     private StepDataManager(Context context){
         appContext=context;
         cardResources=listCardResources("card");
-        rewardNumber= Arrays.asList(200,500,1200,300,2000,3000);
-        rewardCounts= Arrays.asList(3,5,10,20,50);
+        rareRewardNumbers= Arrays.asList(200,500,1200,300,2000,3000);
+        commonRewardNumbers= Arrays.asList(3,5,10,20,50);
         init();
     }
 
@@ -142,10 +142,10 @@ public class StepDataManager {
                 .unique();
         // Creating the row here is what lets incrementWatchVideoCount run later.
         if (rewardResult == null) {
-            RewardResult rewardResult1 = new RewardResult();
-            rewardResult1.setDateTime(com.today.step.lib.a.a("yyyy-MM-dd"));
-            rewardResult1.setWatchVideo(0);
-            getRewardResultDao().insert(rewardResult1);
+            RewardResult newResult = new RewardResult();
+            newResult.setDateTime(com.today.step.lib.a.a("yyyy-MM-dd"));
+            newResult.setWatchVideo(0);
+            getRewardResultDao().insert(newResult);
             return 0;
         } else {
             return rewardResult.getWatchVideo();
@@ -176,10 +176,10 @@ public class StepDataManager {
         stepQueryBuilder.where(ChangeStepDao.Properties.Date.eq(com.today.step.lib.a.a("yyyy-MM-dd")));
         List<ChangeStep> steps = stepQueryBuilder.list();
         if (steps == null || steps.size() == 0) {
-            ChangeStep last = new ChangeStep();
-            last.setDate(com.today.step.lib.a.a("yyyy-MM-dd"));
-            last.setStep(step);
-            getChangeStepDao().insert(last);
+            ChangeStep changeStep = new ChangeStep();
+            changeStep.setDate(com.today.step.lib.a.a("yyyy-MM-dd"));
+            changeStep.setStep(step);
+            getChangeStepDao().insert(changeStep);
 
 
         } else {
@@ -218,15 +218,15 @@ public class StepDataManager {
                 // example, if cards 1 to 5 are common, cards 6 to 15 are all rare.
                 if(commonCount>=5){
                     card.setRewardType(1);
-                    int indexd1=new Random().nextInt(rewardNumber.size());
-                    card.setRewardNumber(rewardNumber.get(indexd1));
+                    int rareIndex=new Random().nextInt(rareRewardNumbers.size());
+                    card.setRewardNumber(rareRewardNumbers.get(rareIndex));
                     // generateRareGrid can write to today's reward row. Each rare card therefore
                     // changes the cap that applies to the next one in this batch.
                     card.setGridView(generateRareGrid());
                 }else if(rareCount>=15){
                     card.setRewardType(0);
-                    int indexd2=new Random().nextInt(rewardCounts.size());
-                    card.setRewardNumber(rewardCounts.get(indexd2));
+                    int commonIndex=new Random().nextInt(commonRewardNumbers.size());
+                    card.setRewardNumber(commonRewardNumbers.get(commonIndex));
                     card.setGridView(generateCommonGrid());
 
                 }else {
@@ -236,15 +236,15 @@ public class StepDataManager {
                     card.setRewardType(rewardType);
                     if(rewardType==0){
                         commonCount++;
-                        int indexd2=new Random().nextInt(rewardCounts.size());
-                        card.setRewardNumber(rewardCounts.get(indexd2));
+                        int commonIndex=new Random().nextInt(commonRewardNumbers.size());
+                        card.setRewardNumber(commonRewardNumbers.get(commonIndex));
                         card.setGridView(generateCommonGrid());
 
 
                     }else {
                         rareCount++;
-                        int indexd1=new Random().nextInt(rewardNumber.size());
-                        card.setRewardNumber(rewardNumber.get(indexd1));
+                        int rareIndex=new Random().nextInt(rareRewardNumbers.size());
+                        card.setRewardNumber(rareRewardNumbers.get(rareIndex));
                         card.setGridView(generateRareGrid());
 
                     }
@@ -271,57 +271,57 @@ public class StepDataManager {
      */
     public String generateRareGrid(){
         int count=0;
-        String material="";
+        String grid="";
         RewardResult rewardResult = getRewardResultDao()
                 .queryBuilder()
                 .where(RewardResultDao.Properties.DateTime.eq(com.today.step.lib.a.a("yyyy-MM-dd")))
                 .unique();
-        int label=3;
+        int maxTwos=3;
         if(rewardResult!=null&& rewardResult.getReward()){
-            label=2;
+            maxTwos=2;
         }
-        // The if/else chain below always assigns label, so the cap depends only on the total money
-        // and today's icon reward count. When no row exists, three 2s are always allowed.
+        // The if/else chain below always assigns maxTwos, so the cap depends only on the total
+        // money and today's icon reward count. When no row exists, three 2s are always allowed.
         if(WalletPrefs.getInstance(AppSdk.getContext()).getTotalMoney()<=12){
-            boolean flag=true;
+            boolean allowThree=true;
             if(rewardResult!=null){
                 // With money of 12 or less, the cap drops to 2 only when the icon reward count is
                 // exactly 2. Counts of 0, 1 or 3 still allow three 2s.
-                flag=rewardResult.getIconReward()!=2;
+                allowThree=rewardResult.getIconReward()!=2;
             }
-            label=flag?3:2;
+            maxTwos=allowThree?3:2;
         }else if (WalletPrefs.getInstance(AppSdk.getContext()).getTotalMoney()<=20){
-            boolean flag=true;
+            boolean allowThree=true;
             if(rewardResult!=null){
                 // With money of 12 to 20, the cap drops to 2 only when the count is exactly 1.
-                flag=rewardResult.getIconReward()!=1;
+                allowThree=rewardResult.getIconReward()!=1;
             }
-            label=flag?3:2;
+            maxTwos=allowThree?3:2;
 
         }else if (WalletPrefs.getInstance(AppSdk.getContext()).getTotalMoney()<=25){
 
-            boolean flag=true;
+            boolean allowThree=true;
             if(rewardResult!=null){
-                flag=rewardResult.getIconReward()!=0;
+                allowThree=rewardResult.getIconReward()!=0;
             }
-            label=flag?3:2;
+            maxTwos=allowThree?3:2;
         }else {
-            boolean flag=true;
+            boolean allowThree=true;
             if(rewardResult!=null){
-                flag=rewardResult.getIconReward()!=0;
+                allowThree=rewardResult.getIconReward()!=0;
             }
-            label=flag?3:2;
+            maxTwos=allowThree?3:2;
         }
         // The cap limits how many 2s appear but never forces any. Three 2s still depend on the
         // random draws.
         for(int i=0;i<9;i++){
-            int num=new Random().nextInt(count==label?2:3);
+            int num=new Random().nextInt(count==maxTwos?2:3);
             if(num==2){
                 count++;
             }
-            material+=num;
+            grid+=num;
             if(i!=8){
-                material+="-";
+                grid+="-";
             }
         }
         // Reaching three 2s is only possible when the cap was 3. This records one icon reward for
@@ -329,7 +329,7 @@ public class StepDataManager {
         if (count==3){
             incrementIconReward();
         }
-        return material;
+        return grid;
     }
 
     /**
@@ -338,19 +338,19 @@ public class StepDataManager {
      */
     public String generateCommonGrid(){
        int count=0;
-       String material="";
+       String grid="";
         for(int i=0;i<9;i++){
             int num=new Random().nextInt(count==2?2:3);
 
             if(num==2){
                 count++;
             }
-            material+=num;
+            grid+=num;
             if(i!=8){
-                material+="-";
+                grid+="-";
             }
         }
-        return material;
+        return grid;
     }
     public boolean isSigned() {
         RewardResult rewardResult = getRewardResultDao()
@@ -368,18 +368,18 @@ public class StepDataManager {
      * Updates the row or creates it. A newly created row leaves the other counters at their
      * defaults.
      */
-    public void setSigned(boolean isClick){
+    public void setSigned(boolean signed){
         RewardResult rewardResult = getRewardResultDao()
                 .queryBuilder()
                 .where(RewardResultDao.Properties.DateTime.eq(com.today.step.lib.a.a("yyyy-MM-dd")))
                 .unique();
         if (rewardResult == null){
-            RewardResult rewardResult1=new RewardResult();
-            rewardResult1.setDateTime(com.today.step.lib.a.a("yyyy-MM-dd"));
-            rewardResult1.setSing(isClick);
-            getRewardResultDao().insert(rewardResult1);
+            RewardResult newResult=new RewardResult();
+            newResult.setDateTime(com.today.step.lib.a.a("yyyy-MM-dd"));
+            newResult.setSing(signed);
+            getRewardResultDao().insert(newResult);
         }else {
-            rewardResult.setSing(isClick);
+            rewardResult.setSing(signed);
             getRewardResultDao().update(rewardResult);
         }
     }
@@ -389,10 +389,10 @@ public class StepDataManager {
                 .where(RewardResultDao.Properties.DateTime.eq(com.today.step.lib.a.a("yyyy-MM-dd")))
                 .unique();
         if (rewardResult == null) {
-            RewardResult rewardResult1 = new RewardResult();
-            rewardResult1.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
-            rewardResult1.setReward(claimed);
-            getRewardResultDao().insert(rewardResult1);
+            RewardResult newResult = new RewardResult();
+            newResult.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
+            newResult.setReward(claimed);
+            getRewardResultDao().insert(newResult);
         } else {
             rewardResult.setReward(claimed);
             getRewardResultDao().update(rewardResult);
@@ -407,10 +407,10 @@ public class StepDataManager {
                 .where(RewardResultDao.Properties.DateTime.eq(com.today.step.lib.a.a("yyyy-MM-dd")))
                 .unique();
         if (rewardResult == null) {
-            RewardResult rewardResult1 = new RewardResult();
-            rewardResult1.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
-            rewardResult1.setIconReward(1);
-            getRewardResultDao().insert(rewardResult1);
+            RewardResult newResult = new RewardResult();
+            newResult.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
+            newResult.setIconReward(1);
+            getRewardResultDao().insert(newResult);
         }else {
             rewardResult.setIconReward(rewardResult.getIconReward()+1);
             getRewardResultDao().update(rewardResult);
@@ -423,10 +423,10 @@ public class StepDataManager {
             .where(RewardResultDao.Properties.DateTime.eq(com.today.step.lib.a.a("yyyy-MM-dd")))
             .unique();
     if (rewardResult == null){
-        RewardResult rewardResult1 = new RewardResult();
-        rewardResult1.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
-        rewardResult1.setMoneyReward(1);
-        getRewardResultDao().insert(rewardResult1);
+        RewardResult newResult = new RewardResult();
+        newResult.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
+        newResult.setMoneyReward(1);
+        getRewardResultDao().insert(newResult);
     } else {
         rewardResult.setMoneyReward(rewardResult.getMoneyReward() + 1);
         getRewardResultDao().update(rewardResult);
@@ -457,10 +457,10 @@ public class StepDataManager {
                 .unique();
         if (rewardResult == null){
             int step = new Random().nextInt(1001) + 1000;
-            RewardResult rewardResult1 = new RewardResult();
-            rewardResult1.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
-            rewardResult1.setError_step(step);
-            getRewardResultDao().insert(rewardResult1);
+            RewardResult newResult = new RewardResult();
+            newResult.setDateTime((com.today.step.lib.a.a("yyyy-MM-dd")));
+            newResult.setError_step(step);
+            getRewardResultDao().insert(newResult);
             return step;
         } else {
             if(rewardResult.getError_step()==0){
@@ -519,67 +519,67 @@ public class StepDataManager {
         // ago with 300 s gives 180. At exactly 300 s it gives 0 through the else branch.
         if(result.getStepOne()!=0){
             // Integer division drops partial seconds: 1999 ms counts as 1 s.
-            long curTime=(time-result.getStepOneCur())/1000;
-            if(curTime-result.getStepOneTime()>0){
+            long elapsedSeconds=(time-result.getStepOneCur())/1000;
+            if(elapsedSeconds-result.getStepOneTime()>0){
                 result.setStepOne(0l);
             }else {
-                result.setStepOne(result.getStepOneTime()-curTime);
+                result.setStepOne(result.getStepOneTime()-elapsedSeconds);
             }
         }
         if(result.getStepTwo()!=0){
-            long curTime=(time-result.getStepTwoCur())/1000;
-            if(curTime-result.getStepTwoTime()>0){
+            long elapsedSeconds=(time-result.getStepTwoCur())/1000;
+            if(elapsedSeconds-result.getStepTwoTime()>0){
                 result.setStepTwo(0l);
             }else {
-                result.setStepTwo(result.getStepTwoTime()-curTime);
+                result.setStepTwo(result.getStepTwoTime()-elapsedSeconds);
             }
         }
         if(result.getStepThree()!=0){
-            long curTime=(time-result.getStepThreeCur())/1000;
-            if(curTime-result.getStepThreeTime()>0){
+            long elapsedSeconds=(time-result.getStepThreeCur())/1000;
+            if(elapsedSeconds-result.getStepThreeTime()>0){
                 result.setStepThree(0l);
             }else {
-                result.setStepThree(result.getStepThreeTime()-curTime);
+                result.setStepThree(result.getStepThreeTime()-elapsedSeconds);
             }
         }
         if(result.getStepFour()!=0){
-            long curTime=(time-result.getStepFourCur())/1000;
-            if(curTime-result.getStepFourTime()>0){
+            long elapsedSeconds=(time-result.getStepFourCur())/1000;
+            if(elapsedSeconds-result.getStepFourTime()>0){
                 result.setStepFour(0l);
             }else {
-                result.setStepFour(result.getStepFourTime()-curTime);
+                result.setStepFour(result.getStepFourTime()-elapsedSeconds);
             }
         }
         if(result.getStepFive()!=0){
-            long curTime=(time-result.getStepFiveCur())/1000;
-            if(curTime-result.getStepFiveTime()>0){
+            long elapsedSeconds=(time-result.getStepFiveCur())/1000;
+            if(elapsedSeconds-result.getStepFiveTime()>0){
                 result.setStepFive(0l);
             }else {
-                result.setStepFive(result.getStepFiveTime()-curTime);
+                result.setStepFive(result.getStepFiveTime()-elapsedSeconds);
             }
         }
         if(result.getStepSix()!=0){
-            long curTime=(time-result.getStepSixCur())/1000;
-            if(curTime-result.getStepSixTime()>0){
+            long elapsedSeconds=(time-result.getStepSixCur())/1000;
+            if(elapsedSeconds-result.getStepSixTime()>0){
                 result.setStepSix(0l);
             }else {
-                result.setStepSix(result.getStepSixTime()-curTime);
+                result.setStepSix(result.getStepSixTime()-elapsedSeconds);
             }
         }
         if(result.getStepSeven()!=0){
-            long curTime=(time-result.getStepSevenCur())/1000;
-            if(curTime-result.getStepSevenTime()>0){
+            long elapsedSeconds=(time-result.getStepSevenCur())/1000;
+            if(elapsedSeconds-result.getStepSevenTime()>0){
                 result.setStepSeven(0l);
             }else {
-                result.setStepSeven(result.getStepSevenTime()-curTime);
+                result.setStepSeven(result.getStepSevenTime()-elapsedSeconds);
             }
         }
         if(result.getStepEight()!=0){
-            long curTime=(time-result.getStepEightCur())/1000;
-            if(curTime-result.getStepEightTime()>0){
+            long elapsedSeconds=(time-result.getStepEightCur())/1000;
+            if(elapsedSeconds-result.getStepEightTime()>0){
                 result.setStepEight(0l);
             }else {
-                result.setStepEight(result.getStepEightTime()-curTime);
+                result.setStepEight(result.getStepEightTime()-elapsedSeconds);
             }
         }
         // Remaining times are set on the entity but not written back. updateRedEnvelopes persists
@@ -613,10 +613,10 @@ public class StepDataManager {
         }
         waterIcon=getWaterIconDao().queryBuilder().unique();
         long curTime=System.currentTimeMillis();
-        long tempTime=(curTime-waterIcon.getTimeRecord())/1000;
+        long elapsedSeconds=(curTime-waterIcon.getTimeRecord())/1000;
         // Once the elapsed time passes the remaining time, the cycle restarts with fresh slot
         // values and a new start time.
-        if(tempTime>waterIcon.getTiem()){
+        if(elapsedSeconds>waterIcon.getTiem()){
             waterIcon.setTiem(1200l);
             waterIcon.setTimeRecord(System.currentTimeMillis());
             int rand1 = new Random().nextInt(181) + 20;
@@ -629,7 +629,7 @@ public class StepDataManager {
             waterIcon.setFour(rand4);
             getWaterIconDao().update(waterIcon);
         }else {
-            waterIcon.setTiem(waterIcon.getTiem()-tempTime);
+            waterIcon.setTiem(waterIcon.getTiem()-elapsedSeconds);
             waterIcon.setTimeRecord(curTime);
             getWaterIconDao().update(waterIcon);
         }
@@ -641,9 +641,9 @@ public class StepDataManager {
      * Expects the row to exist, for example from getWaterIcon. Indexes 0 to 3 zero one slot. Any
      * other index leaves the row unchanged but still writes it.
      */
-    public WaterIcon clearWaterIconSlot(int i){
+    public WaterIcon clearWaterIconSlot(int slot){
         WaterIcon waterIcon=getWaterIconDao().queryBuilder().unique();
-        switch (i){
+        switch (slot){
             case 0:
                 waterIcon.setOne(0);
                 break;

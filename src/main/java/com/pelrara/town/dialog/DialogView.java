@@ -30,7 +30,7 @@ public class DialogView {
             return;
         }
         // isDestroyed exists only from API 17, so the check is gated.
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             Log.e("Dialog", "dismiss: ignore, activity is not existed");
             return;
         }

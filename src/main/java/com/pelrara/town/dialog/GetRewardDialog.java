@@ -1,6 +1,7 @@
 package com.pelrara.town.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,8 +144,6 @@ public class GetRewardDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
@@ -154,7 +153,7 @@ public class GetRewardDialog extends DialogFragment {
         unbinder = ButterKnife.bind(this, dialogView);
         Window window = getDialog().getWindow();
         // Transparent window background, so only the inflated layout is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.alpha = 0.9f;
         layoutParams.windowAnimations = R.style.BottomDialogAnimation;
@@ -273,13 +272,12 @@ public class GetRewardDialog extends DialogFragment {
 
         try {
             Class clz = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = this;
-            Field mDismiss = clz.getDeclaredField("mDismissed");
-            mDismiss.setAccessible(true);
-            mDismiss.set(obj, false);
-            Field mShownByMe = clz.getDeclaredField("mShownByMe");
-            mShownByMe.setAccessible(true);
-            mShownByMe.set(obj, false);
+            Field dismissedField = clz.getDeclaredField("mDismissed");
+            dismissedField.setAccessible(true);
+            dismissedField.set(this, false);
+            Field shownByMeField = clz.getDeclaredField("mShownByMe");
+            shownByMeField.setAccessible(true);
+            shownByMeField.set(this, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

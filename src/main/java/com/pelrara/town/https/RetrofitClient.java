@@ -53,12 +53,12 @@ public class RetrofitClient {
     private static <T> T createService(Class<T> service, String url) {
         // A new Retrofit is built on every call, and only the HTTP client is shared. Retrofit
         // requires the base URL to end with "/" so that relative paths append to it.
-        Retrofit build = new Retrofit.Builder().baseUrl(url)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(url)
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return build.create(service);
+        return retrofit.create(service);
     }
 
     /**

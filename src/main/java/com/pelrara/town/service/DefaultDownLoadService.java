@@ -40,13 +40,13 @@ public final class DefaultDownLoadService extends Service {
     public int onStartCommand(final Intent intent, int flags, int startId) {
         if (intent == null) return START_NOT_STICKY;
         String url = intent.getStringExtra("url");
-        boolean isFroceInstall = intent.getBooleanExtra("auto_install", false);
+        boolean isForceInstall = intent.getBooleanExtra("auto_install", false);
         if (TextUtils.isEmpty(url)) return START_NOT_STICKY;
-        startDownload(url, isFroceInstall);
+        startDownload(url, isForceInstall);
         return START_NOT_STICKY;
     }
 
-    private void startDownload(String url, final boolean isFroceInstall) {
+    private void startDownload(String url, final boolean isForceInstall) {
         PRDownloaderConfig config = PRDownloaderConfig.newBuilder()
                 .setReadTimeout(30_000)
                 .setConnectTimeout(30_000)

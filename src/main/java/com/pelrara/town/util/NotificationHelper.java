@@ -14,7 +14,7 @@ public class NotificationHelper {
     private static int NOTIFICATION_ID = 111;
 
     public static void cancelNotification(Context context) {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
