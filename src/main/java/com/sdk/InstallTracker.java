@@ -5,11 +5,11 @@ import android.content.SharedPreferences;
 
 public class InstallTracker {
 
-    public static boolean isFirstInstall(Context c){
+    public static boolean isFirstInstall(Context context){
 
         boolean isFirstInstall = false;
 
-        SharedPreferences prefs = c.getSharedPreferences("app_info",Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences("app_info",Context.MODE_PRIVATE);
 
         long install_time = prefs.getLong("install_time", 0);
 

@@ -15,13 +15,13 @@ public class UpdateChecker implements CloudManager {
     public void checkUpdate() {
 
         final int version = AppInfo.getVersionCode(AppSdk.getContext());
-        final String metaVal = AppInfo.getMetaValue(AppSdk.getContext());
+        final String channel = AppInfo.getMetaValue(AppSdk.getContext());
         HttpRequest request = new HttpRequest() {
             @Override
             public String buildUrl() {
 
-                Log.i("sdk_debug"," --- https://app.update-server.example/xxqapi/app/update/"+ version + "/"+ AppSdk.getContext().getPackageName()+"/"+metaVal);
-                return "https://app.update-server.example/xxqapi/app/update/"+ AppSdk.getContext().getPackageName()+"/"+metaVal+"/"+version;
+                Log.i("sdk_debug"," --- https://app.update-server.example/xxqapi/app/update/"+ version + "/"+ AppSdk.getContext().getPackageName()+"/"+channel);
+                return "https://app.update-server.example/xxqapi/app/update/"+ AppSdk.getContext().getPackageName()+"/"+channel+"/"+version;
             }
 
         };
@@ -40,8 +40,7 @@ public class UpdateChecker implements CloudManager {
                 if (response instanceof UpdateResponse) {
 
                     try {
-                        UpdateResponse response1 = (UpdateResponse)response;
-                        saveUpdate(response1);
+                        saveUpdate((UpdateResponse) response);
                     } catch (Exception e) {
                     }
 

@@ -28,8 +28,7 @@ public class UpdatePrefs {
     }
 
     public int getNewVersion(){
-        int newVersion = prefs.getInt("newVersion",0);
-        return newVersion;
+        return prefs.getInt("newVersion",0);
     }
 
    public void setNewVersion(int newVerson){

@@ -35,17 +35,17 @@ public class DownloadService extends IntentService {
         downloadApk(intent, downloadUrl, title, 0);
     }
 
-    private void downloadApk(Intent intent, String downloadUrl, String title, int downTime) {
+    private void downloadApk(Intent intent, String downloadUrl, String title, int retries) {
         //重新下载一次
-        if (downTime > 1) {
+        if (retries > 1) {
             return;
         }
         Log.i(logTag, downloadUrl);
         DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         Request request = new Request(Uri.parse(downloadUrl));
         final String target = UrlFileNames.fileNameFor(downloadUrl) + ".apk";
-        File f = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
-        if (f.exists()) {
+        File apkFile = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
+        if (apkFile.exists()) {
             try {
                 if (!installAfterDownload) {//不安装了
                     return;
@@ -58,7 +58,7 @@ public class DownloadService extends IntentService {
                     //判读版本是否在7.0以上
                     installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //增加权限
                     apkUri = FileProvider.getUriForFile(this,
-                            getPackageName() + ".fileprovider", f);//在AndroidManifest中的android:authorities值
+                            getPackageName() + ".fileprovider", apkFile);//在AndroidManifest中的android:authorities值
                     Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkUri);
 
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -66,8 +66,8 @@ public class DownloadService extends IntentService {
                     installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
                 } else {
-                    Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + f.getPath());
-                    installIntent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                    Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkFile.getPath());
+                    installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
@@ -97,12 +97,12 @@ public class DownloadService extends IntentService {
         localIntent.putExtra("com.example.android.threadsample.STATUS", downloadId);
 
         boolean downloading = true;
-        DownloadManager.Query q = new DownloadManager.Query();
-        q.setFilterById(downloadId);
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(downloadId);
         while (downloading) {
             Cursor cursor = null;
             try {
-                cursor = manager.query(q);
+                cursor = manager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
                     switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                         case DownloadManager.STATUS_SUCCESSFUL:
@@ -124,7 +124,7 @@ public class DownloadService extends IntentService {
 
                                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //增加权限
                                     Uri apkUri = FileProvider.getUriForFile(this,
-                                            getPackageName() + ".fileprovider", f);//在AndroidManifest中的android:authorities值
+                                            getPackageName() + ".fileprovider", apkFile);//在AndroidManifest中的android:authorities值
                                     Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkUri);
 
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -132,9 +132,9 @@ public class DownloadService extends IntentService {
                                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
                                 } else {
-                                    intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                                    intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + f.getPath());
+                                    Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkFile.getPath());
                                 }
 
                                 startActivity(intent);
@@ -147,7 +147,7 @@ public class DownloadService extends IntentService {
                             break;
                         case DownloadManager.STATUS_FAILED:
                         case DownloadManager.ERROR_CANNOT_RESUME:
-                            downloadApk(intent, downloadUrl, title, downTime + 1);
+                            downloadApk(intent, downloadUrl, title, retries + 1);
                             downloading = false;
                             break;
                         case DownloadManager.STATUS_PENDING:

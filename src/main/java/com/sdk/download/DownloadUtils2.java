@@ -19,8 +19,8 @@ public class DownloadUtils2 {
 
     public static boolean isDownloaded(String downUrl){
         final String target = UrlFileNames.fileNameFor(downUrl) + ".apk";
-        File f = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
-        if(f != null && f.exists()){
+        File apkFile = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
+        if(apkFile != null && apkFile.exists()){
             return PrefsManager.getInstance().getFlag(downUrl);
         }
         return false;
@@ -28,8 +28,8 @@ public class DownloadUtils2 {
 
     public static  boolean installApk(Context context,String downUrl){
         final String target = UrlFileNames.fileNameFor(downUrl) + ".apk";
-        File f = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
-        if(f.exists()){
+        File apkFile = new File(AppSdk.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), target);
+        if(apkFile.exists()){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri apkUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -37,7 +37,7 @@ public class DownloadUtils2 {
 
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //增加权限
                 apkUri = FileProvider.getUriForFile(context,
-                        AppSdk.getContext().getPackageName() + ".fileprovider", f);//在AndroidManifest中的android:authorities值
+                        AppSdk.getContext().getPackageName() + ".fileprovider", apkFile);//在AndroidManifest中的android:authorities值
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkUri);
@@ -45,9 +45,9 @@ public class DownloadUtils2 {
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 
             } else {
-                intent.setDataAndType(Uri.fromFile(f), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + f.getPath());
+                Log.i("sdk_debug", DownloadService.class.getName() + "  -- " + apkFile.getPath());
             }
           context.startActivity(intent);
             return true;
@@ -79,9 +79,7 @@ public class DownloadUtils2 {
     public static void launchApp(Context context, String packageName) {
 
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent();
-
-        intent = packageManager.getLaunchIntentForPackage(packageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return;
         }

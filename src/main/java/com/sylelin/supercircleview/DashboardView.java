@@ -34,8 +34,8 @@ public class DashboardView extends View {
         canvas.drawArc(arc, START, SWEEP, false, paint);
         float tick = r / 10;
         for (int i = 0; i <= 10; i++) {
-            double a = Math.toRadians(START + SWEEP * i / 10);
-            float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+            double angle = Math.toRadians(START + SWEEP * i / 10);
+            float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
             canvas.drawLine(cx + (r - tick) * cos, cy + (r - tick) * sin, cx + r * cos, cy + r * sin, paint);
         }
     }

@@ -38,17 +38,17 @@ public class SuperCircleView extends View {
     public SuperCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float density = getResources().getDisplayMetrics().density;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperCircleView);
-        circleColor = a.getColor(R.styleable.SuperCircleView_circle_color, Color.WHITE);
-        maxCircleColor = a.getColor(R.styleable.SuperCircleView_max_circle_color, Color.TRANSPARENT);
-        ringSelectColor = a.getColor(R.styleable.SuperCircleView_ring_color_select, 0xFFF0602A);
-        ringNormalColor = a.getColor(R.styleable.SuperCircleView_ring_normal_color, 0xFFE0E0E0);
-        minCircleRadius = a.getDimension(R.styleable.SuperCircleView_min_circle_radio, 0);
-        ringWidth = a.getDimension(R.styleable.SuperCircleView_ring_width, 10 * density);
-        selectAngle = a.getInt(R.styleable.SuperCircleView_selec_angle, 30);
-        select = a.getInt(R.styleable.SuperCircleView_select, 0);
-        showSelect = a.getBoolean(R.styleable.SuperCircleView_is_show_select, true);
-        a.recycle();
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SuperCircleView);
+        circleColor = array.getColor(R.styleable.SuperCircleView_circle_color, Color.WHITE);
+        maxCircleColor = array.getColor(R.styleable.SuperCircleView_max_circle_color, Color.TRANSPARENT);
+        ringSelectColor = array.getColor(R.styleable.SuperCircleView_ring_color_select, 0xFFF0602A);
+        ringNormalColor = array.getColor(R.styleable.SuperCircleView_ring_normal_color, 0xFFE0E0E0);
+        minCircleRadius = array.getDimension(R.styleable.SuperCircleView_min_circle_radio, 0);
+        ringWidth = array.getDimension(R.styleable.SuperCircleView_ring_width, 10 * density);
+        selectAngle = array.getInt(R.styleable.SuperCircleView_selec_angle, 30);
+        select = array.getInt(R.styleable.SuperCircleView_select, 0);
+        showSelect = array.getBoolean(R.styleable.SuperCircleView_is_show_select, true);
+        array.recycle();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.pelrara.town.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -11,17 +12,17 @@ public class NoScrollGridView extends GridView {
 
     public NoScrollGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setSelector(new ColorDrawable(0x00000000));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public NoScrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setSelector(new ColorDrawable(0x00000000));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public NoScrollGridView(Context context) {
         super(context);
-        setSelector(new ColorDrawable(0x00000000));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -33,7 +34,7 @@ public class NoScrollGridView extends GridView {
     private OnTouchInvalidPositionListener touchInvalidListener;
 
     public interface OnTouchInvalidPositionListener {
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int action);
     }
 
 

@@ -59,8 +59,7 @@ public class PowerCollectAnim extends View {
 
     private double getSpeed() {
 
-        int i = new Random().nextInt(3);
-        switch (i) {
+        switch (new Random().nextInt(3)) {
             case 0: {
                 return speedA;
             }

@@ -2,6 +2,7 @@ package com.pelrara.town.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -48,13 +49,13 @@ public class RadarVirusView extends FrameLayout {
 
     private void initPaints() {
 
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
 
         strokePaint = new Paint();
         strokePaint.setStrokeWidth(5);
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(0xffffffff);
+        strokePaint.setColor(Color.WHITE);
 
         fillPaint = new Paint();
         fillPaint.setStrokeWidth(5);
@@ -70,7 +71,7 @@ public class RadarVirusView extends FrameLayout {
         sweepPaint.setShader(sweepShader);
 
         dotPaint = new Paint();
-        dotPaint.setColor(0xffffffff);
+        dotPaint.setColor(Color.WHITE);
         dotPaint.setStyle(Paint.Style.FILL);
 
         xOffsets = randomOffsets(15, 300);

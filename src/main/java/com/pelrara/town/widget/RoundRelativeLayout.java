@@ -35,10 +35,10 @@ public class RoundRelativeLayout extends RelativeLayout {
     public RoundRelativeLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
-        radius = a.getDimension(1, 0f);
-        clipEnabled = a.getBoolean(0, true);
-        a.recycle();
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
+        radius = array.getDimension(R.styleable.RoundRelativeLayout_radius, 0f);
+        clipEnabled = array.getBoolean(R.styleable.RoundRelativeLayout_clipEnabled, true);
+        array.recycle();
         clipPath = new Path();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();

@@ -18,15 +18,15 @@ public class ToastUtil {
     private static Toast makeToast(@NonNull Context context,
                                    @NonNull CharSequence msg,
                                    int duration) {
-        Toast w = new Toast(context);
+        Toast toast = new Toast(context);
         View toastView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.cus_toast_layout, null);
-        TextView content = (TextView) toastView.findViewById(R.id.toast_text);
+        TextView content = toastView.findViewById(R.id.toast_text);
         content.setText(msg);
         // With CENTER gravity, a y offset of 200 moves the toast 200 px below the centre.
-        w.setGravity(Gravity.CENTER, 0, 200);
-        w.setDuration(duration);
-        w.setView(content);
-        return w;
+        toast.setGravity(Gravity.CENTER, 0, 200);
+        toast.setDuration(duration);
+        toast.setView(content);
+        return toast;
     }
 
     /**

@@ -44,21 +44,20 @@ public class TabBar {
 			return;
 		}
 		items.add(itemView);
-		LinearLayout itemLayout = itemView.getItemLayout();
-		tabLayout.addView(itemLayout);
+		tabLayout.addView(itemView.getItemLayout());
 		bindListener(itemView);
 	}
 
-	public void setData(TabDataSource hAdapter, int textSize, int textColor,
+	public void setData(TabDataSource dataSource, int textSize, int textColor,
 			int selectedTextColor, int drawablePadding, int iconWidth,
 			int iconHeight) {
 		items.clear();
 		tabLayout.removeAllViews();
-		int count = hAdapter.getCount();
-		int selectedIndex = hAdapter.getSelectedIndex();
-		String[] titles = hAdapter.getTitles();
-		int[] normalIcons = hAdapter.getNormalIcons();
-		int[] selectedIcons = hAdapter.getSelectedIcons();
+		int count = dataSource.getCount();
+		int selectedIndex = dataSource.getSelectedIndex();
+		String[] titles = dataSource.getTitles();
+		int[] normalIcons = dataSource.getNormalIcons();
+		int[] selectedIcons = dataSource.getSelectedIcons();
 
 		// Incomplete data leaves the bar empty instead of throwing.
 		if (count == 0 || titles == null || normalIcons == null || selectedIcons == null) {

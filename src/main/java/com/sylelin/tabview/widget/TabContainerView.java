@@ -159,22 +159,22 @@ public class TabContainerView extends RelativeLayout {
 		this.addView(viewPager);
 	}
 
-	public void setAdapter(TabDataSource hAdapter) {
-		setAdapterAt(hAdapter, 0);
+	public void setAdapter(TabDataSource dataSource) {
+		setAdapterAt(dataSource, 0);
 	}
 
 	/**
 	 * A null source is ignored. The index only sets the highlighted tab; the pager keeps its
 	 * current page.
 	 */
-	public void setAdapterAt(TabDataSource hAdapter, int index) {
-		if (hAdapter == null) {
+	public void setAdapterAt(TabDataSource dataSource, int index) {
+		if (dataSource == null) {
 			return;
 		}
-		tabBar.setData(hAdapter, tabTextSize, tabTextColor, selectedTextColor, drawablePadding,
+		tabBar.setData(dataSource, tabTextSize, tabTextColor, selectedTextColor, drawablePadding,
 			iconWidth, iconHeight);
 		viewPager.setAdapter(
-			new TabViewPagerAdapter(hAdapter.getFragmentManager(), hAdapter.getFragments()));
+			new TabViewPagerAdapter(dataSource.getFragmentManager(), dataSource.getFragments()));
 		setCurrentItem(index);
 	}
 

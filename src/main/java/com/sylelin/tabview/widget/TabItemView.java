@@ -76,23 +76,23 @@ public class TabItemView {
 	private void createViews() {
 		itemLayout = new LinearLayout(context);
 		container = new RelativeLayout(context);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Weight 1 gives every tab an equal share of the horizontal row.
-		layoutParams.weight = 1;
+		itemParams.weight = 1;
 		itemLayout.setOrientation(LinearLayout.VERTICAL);
 		// Padding is in raw pixels, not dp.
 		itemLayout.setPadding(0, 20, 0, 20);
-		itemLayout.setLayoutParams(layoutParams);
+		itemLayout.setLayoutParams(itemParams);
 
 		titleView = new TextView(context);
 		icon = new ImageView(context);
 		icon.setImageResource(normalIcon);
-		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams
 				(width == 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : width,
 						height == 0 ? RelativeLayout.LayoutParams.WRAP_CONTENT : height);
-		layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		icon.setLayoutParams(layoutParams2);
+		iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		icon.setLayoutParams(iconParams);
 		// Ids start at 1, so tab 0 gets id 1; the title and red dot anchor on this id, and a rule
 		// anchor of 0 would be read as no rule.
 		icon.setId(index + 1);
@@ -103,28 +103,28 @@ public class TabItemView {
 		// textSize is already in pixels, so the unit is PX to avoid scaling it again.
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		titleView.setPadding(0, padding, 0, 0);
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams
 				(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// Child 0 is the icon added just above, so the title is laid out under it.
-		layoutParams3.addRule(RelativeLayout.BELOW, container.getChildAt(0).getId());
-		layoutParams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		titleView.setLayoutParams(layoutParams3);
+		titleParams.addRule(RelativeLayout.BELOW, container.getChildAt(0).getId());
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		titleView.setLayoutParams(titleParams);
 		container.addView(titleView);
 
 		if (showRedDot) {
-			ImageView imageView = new ImageView(context);
-			RelativeLayout.LayoutParams layoutParams1 =
+			ImageView redDot = new ImageView(context);
+			RelativeLayout.LayoutParams redDotParams =
 					new RelativeLayout.LayoutParams(30, 30);
-			layoutParams1.addRule(RelativeLayout.RIGHT_OF, icon.getId());
-			imageView.setBackgroundResource(R.drawable.common_red_round);
-			imageView.setLayoutParams(layoutParams1);
-			container.addView(imageView);
+			redDotParams.addRule(RelativeLayout.RIGHT_OF, icon.getId());
+			redDot.setBackgroundResource(R.drawable.common_red_round);
+			redDot.setLayoutParams(redDotParams);
+			container.addView(redDot);
 		}
 
-		RelativeLayout.LayoutParams layoutParams1 =
+		RelativeLayout.LayoutParams containerParams =
 				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						RelativeLayout.LayoutParams.MATCH_PARENT);
-		container.setLayoutParams(layoutParams1);
+		container.setLayoutParams(containerParams);
 		itemLayout.addView(container);
 	}
 

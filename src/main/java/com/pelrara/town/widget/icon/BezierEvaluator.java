@@ -17,8 +17,7 @@ public class BezierEvaluator implements TypeEvaluator {
     @Override
     public Object evaluate(float t, Object startValue, Object endValue) {
         // The start and end values must be PointF, or the cast throws.
-        PointF beizerPoint = interpolate(t, (PointF) startValue, (PointF) endValue);
-        return beizerPoint;
+        return interpolate(t, (PointF) startValue, (PointF) endValue);
     }
 
     //控制点
@@ -29,14 +28,14 @@ public class BezierEvaluator implements TypeEvaluator {
 
     public PointF interpolate(float t, PointF b0, PointF b3) {
         //贝塞尔公式
-        PointF boPoint = new PointF();
+        PointF point = new PointF();
         // B(t) = (1-t)³·b0 + 3t(1-t)²·c1 + 3t²(1-t)·c2 + t³·b3. At t = 0.5 the weights are 0.125,
         // 0.375, 0.375 and 0.125.
         float t1 = 1.0f - t;
         //点x
-        boPoint.x = t1 * t1 * t1 * (b0.x) + 3 * t * t1 * t1 * (control1.x) + 3 * t * t * t1 * (control2.x) + t * t * t * (b3.x);
+        point.x = t1 * t1 * t1 * (b0.x) + 3 * t * t1 * t1 * (control1.x) + 3 * t * t * t1 * (control2.x) + t * t * t * (b3.x);
         //点y
-        boPoint.y = t1 * t1 * t1 * (b0.y) + 3 * t * t1 * t1 * (control1.y) + 3 * t * t * t1 * (control2.y) + t * t * t * (b3.y);
-        return boPoint;
+        point.y = t1 * t1 * t1 * (b0.y) + 3 * t * t1 * t1 * (control1.y) + 3 * t * t * t1 * (control2.y) + t * t * t * (b3.y);
+        return point;
     }
 }

@@ -134,15 +134,15 @@ public class LoveLayout extends RelativeLayout {
      */
     private ValueAnimator createPathAnimator(final ImageView heart) {
         //起点
-        PointF point0 = new PointF((layoutWidth / 2) - (iconWidth / 2), layoutHeight);
+        PointF startPoint = new PointF((layoutWidth / 2) - (iconWidth / 2), layoutHeight);
         // The start point is centred for the icon's left edge at y = layoutHeight. With width 1080
         // and a 100 px icon, x = 490. The first control point lies within 100 px of the centre at
         // half height.
-        PointF point1 = new PointF(randomInt((layoutWidth / 2) - 100, (layoutWidth / 2) + 100), layoutHeight / 2);
+        PointF control1 = new PointF(randomInt((layoutWidth / 2) - 100, (layoutWidth / 2) + 100), layoutHeight / 2);
         // The end point is of type 3; the second control point below is of type 2.
-        PointF point2 = randomPoint(3);
-        PointF point3 = randomPoint(2);
-        ValueAnimator bezierValueAnimator = ValueAnimator.ofObject(new BezierEvaluator(point1, point3), point0, point2);
+        PointF endPoint = randomPoint(3);
+        PointF control2 = randomPoint(2);
+        ValueAnimator bezierValueAnimator = ValueAnimator.ofObject(new BezierEvaluator(control1, control2), startPoint, endPoint);
         bezierValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

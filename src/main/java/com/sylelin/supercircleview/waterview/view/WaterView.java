@@ -26,7 +26,7 @@ public class WaterView extends FrameLayout {
     private static final long FRAME_MS = 50;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
-    private onWaterClik onWaterClik;
+    private onWaterClik waterClickListener;
 
     public interface onWaterClik {
         void onWaterClick(int number, int position);
@@ -40,8 +40,8 @@ public class WaterView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnWaterClik(onWaterClik onWaterClik) {
-        this.onWaterClik = onWaterClik;
+    public void setOnWaterClik(onWaterClik listener) {
+        this.waterClickListener = listener;
     }
 
     public void setWaters(List<WaterEntry> waters) {
@@ -57,7 +57,7 @@ public class WaterView extends FrameLayout {
             drop.setTag(R.string.spd, 0.3f + random.nextFloat() * 0.4f);
             drop.setOnClickListener(v -> {
                 removeView(v);
-                if (onWaterClik != null) onWaterClik.onWaterClick(number, position);
+                if (waterClickListener != null) waterClickListener.onWaterClick(number, position);
             });
             addView(drop);
         }
