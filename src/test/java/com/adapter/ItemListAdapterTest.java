@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 8 item 4: ItemListAdapter keeps its own copy of the items and tells its observers. */
+/** ItemListAdapter keeps its own copy of the items and tells its observers. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemListAdapterTest {
 

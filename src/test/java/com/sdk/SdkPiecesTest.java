@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Issue 8 item 4: InstallTracker and com.sdk.EventBus. */
+/** InstallTracker and com.sdk.EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkPiecesTest {
 

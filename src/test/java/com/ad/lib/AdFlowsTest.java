@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, flows 1 and 2: the tabs' big native ad and the result ads of AdLauncher. */
+/** The tabs' big native ad and the result ads of AdLauncher. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFlowsTest {
 

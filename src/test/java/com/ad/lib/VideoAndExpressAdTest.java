@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, flow 4: the full-screen video path and the express ad path (provider 1). */
+/** The full-screen video path and the express ad path (provider 1). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndExpressAdTest {
 

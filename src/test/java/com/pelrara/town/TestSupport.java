@@ -46,12 +46,12 @@ public final class TestSupport {
     public static void reset() {
         for (String name : SINGLETONS) {
             try {
-                Class<?> c = Class.forName(name);
-                for (Field f : c.getDeclaredFields()) {
-                    int m = f.getModifiers();
-                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c) {
-                        f.setAccessible(true);
-                        f.set(null, null);
+                Class<?> type = Class.forName(name);
+                for (Field field : type.getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
                     }
                 }
             } catch (ClassNotFoundException e) {

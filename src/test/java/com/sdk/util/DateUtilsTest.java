@@ -8,7 +8,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 item 4: DateUtils.isSameDay works on the calendar day of the given zone. */
+/** DateUtils.isSameDay works on the calendar day of the given zone. */
 public class DateUtilsTest {
 
     private static long at(TimeZone zone, int day, int hour, int minute) {

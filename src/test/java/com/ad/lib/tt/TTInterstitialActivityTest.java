@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, flow 3: the interstitial page that BaseFragment opens when the result banner fails. */
+/** The interstitial page that BaseFragment opens when the result banner fails. */
 @RunWith(RobolectricTestRunner.class)
 public class TTInterstitialActivityTest {
 

@@ -41,9 +41,9 @@ public class StepDataManagerTest {
     }
 
     private long number(String sql, String... args) {
-        try (Cursor c = db.rawQuery(sql, args)) {
-            c.moveToFirst();
-            return c.getLong(0);
+        try (Cursor cursor = db.rawQuery(sql, args)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
         }
     }
 
@@ -100,77 +100,77 @@ public class StepDataManagerTest {
 
     @Test
     public void envelopeTimersCountDownFromTheirClaimTime() throws Exception {
-        RedEnvelopes r = data.getRedEnvelopes();
+        RedEnvelopes envelopes = data.getRedEnvelopes();
         long[] times = new long[8];
         for (int i = 0; i < 8; i++) {
-            assertEquals(0L, get(r, "Step" + NAMES[i]));
-            times[i] = get(r, "Step" + NAMES[i] + "Time");
-            set(r, "Step" + NAMES[i], 1);
-            set(r, "Step" + NAMES[i] + "Cur", System.currentTimeMillis() - 60_000);
+            assertEquals(0L, get(envelopes, "Step" + NAMES[i]));
+            times[i] = get(envelopes, "Step" + NAMES[i] + "Time");
+            set(envelopes, "Step" + NAMES[i], 1);
+            set(envelopes, "Step" + NAMES[i] + "Cur", System.currentTimeMillis() - 60_000);
         }
         assertEquals(Arrays.asList(300L, 600L, 1800L, 3600L, 10800L, 21600L, 32400L, 43200L),
                 Arrays.asList(times[0], times[1], times[2], times[3], times[4], times[5], times[6], times[7]));
-        data.updateRedEnvelopes(r);
-        r = data.getRedEnvelopes();
+        data.updateRedEnvelopes(envelopes);
+        envelopes = data.getRedEnvelopes();
         for (int i = 0; i < 8; i++) {
-            long left = get(r, "Step" + NAMES[i]);
+            long left = get(envelopes, "Step" + NAMES[i]);
             assertTrue(NAMES[i] + left, left <= times[i] - 60 && left >= times[i] - 61);
-            set(r, "Step" + NAMES[i] + "Cur", System.currentTimeMillis() - (times[i] + 2) * 1000);
+            set(envelopes, "Step" + NAMES[i] + "Cur", System.currentTimeMillis() - (times[i] + 2) * 1000);
         }
-        data.updateRedEnvelopes(r);
-        r = data.getRedEnvelopes();
+        data.updateRedEnvelopes(envelopes);
+        envelopes = data.getRedEnvelopes();
         for (int i = 0; i < 8; i++) {
-            assertEquals(NAMES[i], 0L, get(r, "Step" + NAMES[i]));
+            assertEquals(NAMES[i], 0L, get(envelopes, "Step" + NAMES[i]));
         }
     }
 
-    private static long get(RedEnvelopes r, String name) throws Exception {
-        return (long) RedEnvelopes.class.getMethod("get" + name).invoke(r);
+    private static long get(RedEnvelopes envelopes, String name) throws Exception {
+        return (long) RedEnvelopes.class.getMethod("get" + name).invoke(envelopes);
     }
 
-    private static void set(RedEnvelopes r, String name, long value) throws Exception {
-        RedEnvelopes.class.getMethod("set" + name, long.class).invoke(r, value);
+    private static void set(RedEnvelopes envelopes, String name, long value) throws Exception {
+        RedEnvelopes.class.getMethod("set" + name, long.class).invoke(envelopes, value);
     }
 
     @Test
     public void dropletsCycleEvery1200Seconds() {
-        WaterIcon w = data.getWaterIcon();
-        assertEquals(1200L, (long) w.getTiem());
-        for (int v : new int[]{w.getOne(), w.getTwo(), w.getThree(), w.getFour()}) {
+        WaterIcon icon = data.getWaterIcon();
+        assertEquals(1200L, (long) icon.getTiem());
+        for (int v : new int[]{icon.getOne(), icon.getTwo(), icon.getThree(), icon.getFour()}) {
             assertTrue(String.valueOf(v), v >= 20 && v <= 200);
         }
-        int one = w.getOne();
-        w = data.clearWaterIconSlot(2);
-        assertEquals(0, w.getThree());
-        assertEquals(one, w.getOne());
-        assertEquals(1199L, (long) data.consumeWaterIconTime(w).getTiem());
+        int one = icon.getOne();
+        icon = data.clearWaterIconSlot(2);
+        assertEquals(0, icon.getThree());
+        assertEquals(one, icon.getOne());
+        assertEquals(1199L, (long) data.consumeWaterIconTime(icon).getTiem());
 
         // reopened 100 s into the cycle: 100 s less, the cleared slot still empty
-        w.setTimeRecord(System.currentTimeMillis() - 100_000);
-        w.setTiem(1201L);
-        data.consumeWaterIconTime(w);
-        w = data.getWaterIcon();
-        assertTrue(String.valueOf(w.getTiem()), w.getTiem() >= 1099 && w.getTiem() <= 1100);
-        assertEquals(0, w.getThree());
+        icon.setTimeRecord(System.currentTimeMillis() - 100_000);
+        icon.setTiem(1201L);
+        data.consumeWaterIconTime(icon);
+        icon = data.getWaterIcon();
+        assertTrue(String.valueOf(icon.getTiem()), icon.getTiem() >= 1099 && icon.getTiem() <= 1100);
+        assertEquals(0, icon.getThree());
         // asked again at once: the 100 s are not taken off a second time
-        w = data.getWaterIcon();
-        assertTrue(String.valueOf(w.getTiem()), w.getTiem() >= 1099 && w.getTiem() <= 1100);
+        icon = data.getWaterIcon();
+        assertTrue(String.valueOf(icon.getTiem()), icon.getTiem() >= 1099 && icon.getTiem() <= 1100);
 
         // reopened after the cycle: a new cycle with four fresh droplets
-        w.setTimeRecord(System.currentTimeMillis() - 1300_000);
-        w.setTiem(1201L);
-        data.consumeWaterIconTime(w);
-        w = data.getWaterIcon();
-        assertEquals(1200L, (long) w.getTiem());
-        assertTrue(w.getThree() >= 20);
+        icon.setTimeRecord(System.currentTimeMillis() - 1300_000);
+        icon.setTiem(1201L);
+        data.consumeWaterIconTime(icon);
+        icon = data.getWaterIcon();
+        assertEquals(1200L, (long) icon.getTiem());
+        assertTrue(icon.getThree() >= 20);
 
         // the per-second count down reaches 0, then starts a new cycle
-        w.setTiem(1L);
-        w.setThree(0);
-        assertEquals(0L, (long) data.consumeWaterIconTime(w).getTiem());
-        w = data.consumeWaterIconTime(w);
-        assertEquals(1200L, (long) w.getTiem());
-        assertTrue(w.getThree() >= 20);
+        icon.setTiem(1L);
+        icon.setThree(0);
+        assertEquals(0L, (long) data.consumeWaterIconTime(icon).getTiem());
+        icon = data.consumeWaterIconTime(icon);
+        assertEquals(1200L, (long) icon.getTiem());
+        assertTrue(icon.getThree() >= 20);
         assertEquals(1, number("SELECT COUNT(*) FROM WATER_ICON"));
     }
 

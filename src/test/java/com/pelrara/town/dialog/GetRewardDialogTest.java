@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 item 3: the reward dialog's rules. */
+/** The reward dialog's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GetRewardDialogTest {
     private FragmentManager fm;

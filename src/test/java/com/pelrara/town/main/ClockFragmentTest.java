@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the clock-in tab and the wallet, each from the app's start. */
+/** The clock-in tab and the wallet, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockFragmentTest {
     private FragmentActivity activity;
@@ -96,7 +96,7 @@ public class ClockFragmentTest {
         return (GetRewardDialog) activity.getSupportFragmentManager().findFragmentByTag("SETTING");
     }
 
-    /** Job 1: the envelopes count down, a waiting one only toasts, a ready one pays out and restarts. */
+    /** The envelopes count down, a waiting one only toasts, a ready one pays out and restarts. */
     @Test
     public void envelopesCountDownAndPayOnce() {
         RedEnvelopes saved = data().getRedEnvelopes();
@@ -133,7 +133,7 @@ public class ClockFragmentTest {
         assertEquals("恭喜你，继续努力哦", text(dialog().getView(), R.id.tv_title));
     }
 
-    /** Job 1: an envelope at positions 4-7 shows the result ad and closes its dialog once the ad is displayed. */
+    /** An envelope at positions 4-7 shows the result ad and closes its dialog once the ad is displayed. */
     @Test
     public void lateEnvelopeShowsResultAdThenCloses() {
         ClockFragment clock = openClockTab();
@@ -153,7 +153,7 @@ public class ClockFragmentTest {
         assertFalse(reward.isAdded());
     }
 
-    /** Job 2: only the cell at the sign count can be signed, once a day. */
+    /** Only the cell at the sign count can be signed, once a day. */
     @Test
     public void signInOnlyAtTheSignCountOncePerDay() {
         ClockFragment clock = openClockTab();
@@ -184,7 +184,7 @@ public class ClockFragmentTest {
         assertEquals(100, wallet().getIconNumber());
     }
 
-    /** Job 3: the figures follow Unit and Tag; the container ad loads at start and again on IntHolder(0). */
+    /** The figures follow Unit and Tag; the container ad loads at start and again on IntHolder(0). */
     @Test
     public void figuresAndAdRefresh() {
         ClockFragment clock = openClockTab();
@@ -215,7 +215,7 @@ public class ClockFragmentTest {
         assertTrue(clock.container.getChildAt(0) instanceof NativeExpressADView);
     }
 
-    /** Job 4: the coin and money rows open the wallet, which shows both figures and follows their changes. */
+    /** The coin and money rows open the wallet, which shows both figures and follows their changes. */
     @Test
     public void walletShowsAndFollowsTheFigures() {
         wallet().addIcons(300);

@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertEquals(3, tabs.getChildCount());
         ViewPager pager = activity.findViewById(com.sylelin.tabview.R.id.viewpager_tab);
         assertEquals(0, pager.getCurrentItem());
-        Fragment shown = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
         assertTrue(shown instanceof WalkFragment);
         View walk = shown.getView();
         assertEquals("12345", ((TextView) walk.findViewById(R.id.tv_tv_icon)).getText().toString());

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, jobs 3-6 and 8: the walk tab from the app's start. */
+/** The walk tab from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkFragmentTest {
     private Application app;

@@ -42,9 +42,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3, jobs 1 and 2: steps from the device's step counter, and their exchange for coins. The
- * Application is built lazily, so that the device has its step counter before the app (which
- * starts the step source) comes up.
+ * Steps from the device's step counter, and their exchange for coins. The Application is built
+ * lazily, so that the device has its step counter before the app (which starts the step source)
+ * comes up.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)

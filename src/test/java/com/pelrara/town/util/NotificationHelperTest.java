@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 item 4: NotificationHelper cancels only its own tag and id. */
+/** NotificationHelper cancels only its own tag and id. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHelperTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 item 4: CustomDialog.Builder, ToastUtil and DialogView as their callers use them. */
+/** CustomDialog.Builder, ToastUtil and DialogView as their callers use them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogAndToastTest {
     private Activity activity;

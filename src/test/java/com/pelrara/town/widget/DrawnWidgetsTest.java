@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, item 4: the drawn widgets of com.pelrara.town.widget, each by the rule its code states. */
+/** The drawn widgets of com.pelrara.town.widget, each by the rule its code states. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawnWidgetsTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8, item 4: TabContainerView, TabBar and TabItemView as the launcher uses them. */
+/** TabContainerView, TabBar and TabItemView as the launcher uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class TabContainerViewTest {
     private FragmentActivity main;

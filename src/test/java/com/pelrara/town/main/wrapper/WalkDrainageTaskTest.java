@@ -34,7 +34,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3, job 7: the drainage task rows beside the watch-video row. */
+/** The drainage task rows beside the watch-video row. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkDrainageTaskTest {
     private Application app;
