@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.ad.lib.AdLoadListener;
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.ad.lib.NativeAd;
 import com.adcache.request.AdRequest;
 
@@ -31,7 +31,7 @@ public class AdCache {
     public void init(Context context) {
         ads.clear();
         for (final int type : RESULT_TYPES) {
-            AdManager2.getInstance().getProvider(context, 0).loadResultAd(new AdRequest(type), new AdLoadListener() {
+            AdManager.getInstance().getProvider(context, 0).loadResultAd(new AdRequest(type), new AdLoadListener() {
                 @Override
                 public void onAdLoaded(NativeAd nativeAd) {
                     // Registered with the result tags now, so that showing it later reports to

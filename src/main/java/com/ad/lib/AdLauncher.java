@@ -34,7 +34,7 @@ public class AdLauncher {
                 // In this branch callback must be non-null, because failure, click, close, display
                 // and reward events call it directly.
                 AdRequest adRequest = new AdRequest();
-                AdManager2.getInstance().getProvider(AppSdk.getContext(),0).loadResultAd(adRequest, new AdLoadListener() {
+                AdManager.getInstance().getProvider(AppSdk.getContext(),0).loadResultAd(adRequest, new AdLoadListener() {
                     @Override
                     public void onAdLoaded(NativeAd nativeAd) {
                         if(nativeAd != null){
@@ -99,7 +99,7 @@ public class AdLauncher {
                 result.getProvider().onResultShown(activity,callback);
             }else{
                 AdRequest adRequest = new AdRequest();
-                AdManager2.getInstance().getProvider(AppSdk.getContext(),0).loadResultAd(adRequest, new AdLoadListener() {
+                AdManager.getInstance().getProvider(AppSdk.getContext(),0).loadResultAd(adRequest, new AdLoadListener() {
                     @Override
                     public void onAdLoaded(NativeAd nativeAd) {
                         if(nativeAd != null){
@@ -151,7 +151,7 @@ public class AdLauncher {
      */
     public static void preloadResultAd(final Activity activity, final ResultCallback callback) {
         AdPreloadRequest preload = new AdPreloadRequest();
-        AdManager2.getInstance().getProvider(AppSdk.getContext(),0).preloadAd(preload, new AdLoadListener() {
+        AdManager.getInstance().getProvider(AppSdk.getContext(),0).preloadAd(preload, new AdLoadListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
                 if(nativeAd != null){

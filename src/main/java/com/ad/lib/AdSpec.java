@@ -8,7 +8,7 @@ public class AdSpec {
      */
     private int width;
     private int height;
-    private int maxCount;
+    private int nativeAdType;
     /**
      * No setter exists, so only subclasses or this package can set it. It defaults to 0.
      */
@@ -38,12 +38,12 @@ public class AdSpec {
         this.height = height;
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getNativeAdType() {
+        return nativeAdType;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setNativeAdType(int nativeAdType) {
+        this.nativeAdType = nativeAdType;
     }
 
     public int getAdType() {

@@ -36,22 +36,21 @@ public class BigAdViewFactory {
 
 
         //渲染
-        if (nativeAd.getIcon() != null) {
-            // The icon bitmap goes to the source-logo view, not to bigAdIcon.
-            bigAdFrom.setImageBitmap(nativeAd.getIcon());
+        if (nativeAd.getAdLogo() != null) {
+            bigAdFrom.setImageBitmap(nativeAd.getAdLogo());
         }
 
         if (nativeAd.getImageUrls() != null
                 && nativeAd.getImageUrls().size() > 0) {
             Glide.with(activity).load(nativeAd.getImageUrls().get(0)).into(bigAdImage);
         } else {
-            Glide.with(activity).load(nativeAd.getButtonText()).into(bigAdImage);
+            Glide.with(activity).load(nativeAd.getIconUrl()).into(bigAdImage);
         }
-        Glide.with(activity).load(nativeAd.getButtonText()).into(bigAdIcon);
+        Glide.with(activity).load(nativeAd.getIconUrl()).into(bigAdIcon);
         bigAdTitle.setText(nativeAd.getTitle());
         bigAdSubTitle.setText(nativeAd.getDescription());
 
-        clickBtn.setText(nativeAd.getAdvertiser());
+        clickBtn.setText(nativeAd.getButtonText());
 
 
         //点击事件

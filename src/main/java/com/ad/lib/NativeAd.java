@@ -16,9 +16,9 @@ public class NativeAd {
 
     private String title;
     private String description;
+    private String iconUrl;
+    private Bitmap adLogo;
     private String buttonText;
-    private Bitmap icon;
-    private String advertiser;
     /**
      * Starts empty, but setImageUrls may replace it with null, so readers check for both.
      */
@@ -71,12 +71,12 @@ public class NativeAd {
         this.description = description;
     }
 
-    public String getButtonText() {
-        return buttonText;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setButtonText(String buttonText) {
-        this.buttonText = buttonText;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public List<String> getImageUrls() {
@@ -87,20 +87,20 @@ public class NativeAd {
         this.imageUrls = imageUrls;
     }
 
-    public String getAdvertiser() {
-        return advertiser;
+    public String getButtonText() {
+        return buttonText;
     }
 
-    public void setAdvertiser(String advertiser) {
-        this.advertiser = advertiser;
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
     }
 
-    public Bitmap getIcon() {
-        return icon;
+    public Bitmap getAdLogo() {
+        return adLogo;
     }
 
-    public void setIcon(Bitmap icon) {
-        this.icon = icon;
+    public void setAdLogo(Bitmap adLogo) {
+        this.adLogo = adLogo;
     }
 
 

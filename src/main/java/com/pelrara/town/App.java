@@ -2,7 +2,7 @@ package com.pelrara.town;
 
 import android.app.Application;
 
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.pelrara.town.step.StepCounter;
 import com.sdk.AppSdk;
 
@@ -16,7 +16,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppSdk.setContext(this);
-        AdManager2.init(this);
+        AdManager.init(this);
         AppSdk.getCloudManager().checkUpdate();
         StepCounter.start(this);
     }

@@ -73,8 +73,8 @@ public class UpdateChecker implements CloudManager {
             return;
         }
         UpdatePrefs.getInstance(AppSdk.getContext()).setNewVersion(response.getData().getNewVersion());
-        UpdatePrefs.getInstance(AppSdk.getContext()).setUploadUrl(response.getData().getDownloadUrl());
-        UpdatePrefs.getInstance(AppSdk.getContext()).setUploadTitle(response.getData().getUpdateVersionInfo());
+        UpdatePrefs.getInstance(AppSdk.getContext()).setDownloadUrl(response.getData().getDownloadUrl());
+        UpdatePrefs.getInstance(AppSdk.getContext()).setUpdateVersionInfo(response.getData().getUpdateVersionInfo());
         UpdatePrefs.getInstance(AppSdk.getContext()).setForce(response.getData().isForce());
 
 

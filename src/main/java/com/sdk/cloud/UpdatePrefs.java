@@ -35,19 +35,19 @@ public class UpdatePrefs {
        prefs.edit().putInt("newVersion",newVerson).apply();
    }
 
-    public String getUploadUrl(){
+    public String getDownloadUrl(){
         return  prefs.getString("uploadUrl","");
     }
-    public void setUploadUrl(String url){
+    public void setDownloadUrl(String url){
          prefs.edit().putString("uploadUrl",url).apply();
     }
 
-    public String getUploadTitle(){
+    public String getUpdateVersionInfo(){
         return prefs.getString("uploadTitle","");
     }
 
-    public void setUploadTitle(String title){
-        prefs.edit().putString("uploadTitle",title).apply();
+    public void setUpdateVersionInfo(String info){
+        prefs.edit().putString("uploadTitle",info).apply();
     }
 
     public boolean isForce(){

@@ -119,12 +119,12 @@ public class AdFlowsTest {
         AdCache.getInstance().getAd(15);
         AdCache.getInstance().getAd(16);
         AppSdk.debugMode = true;
-        AdManager2.init(RuntimeEnvironment.getApplication());
+        AdManager.init(RuntimeEnvironment.getApplication());
         idle();
         assertNull(AdCache.getInstance().getAd(16));
 
         AppSdk.debugMode = false;
-        AdManager2.init(RuntimeEnvironment.getApplication());
+        AdManager.init(RuntimeEnvironment.getApplication());
         idle();
         assertNotNull(AdCache.getInstance().getAd(16));
         assertNull(AdCache.getInstance().getAd(16));

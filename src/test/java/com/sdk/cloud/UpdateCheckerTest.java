@@ -58,13 +58,13 @@ public class UpdateCheckerTest {
         TestSupport.reset();
         prefs = UpdatePrefs.getInstance(RuntimeEnvironment.getApplication());
         // the Application's start asked the server (data.json: version 2 for com.pelrara.town/official)
-        LocalServer.await(() -> prefs.getNewVersion() == 2 && !prefs.getUploadTitle().isEmpty());
+        LocalServer.await(() -> prefs.getNewVersion() == 2 && !prefs.getUpdateVersionInfo().isEmpty());
     }
 
     @Test
     public void appStartStoresTheNewVersionAndTheWalkTabPromptsForIt() {
-        assertEquals("http://app.update-server.example/files/town-2.apk", prefs.getUploadUrl());
-        assertEquals(NOTES, prefs.getUploadTitle());
+        assertEquals("http://app.update-server.example/files/town-2.apk", prefs.getDownloadUrl());
+        assertEquals(NOTES, prefs.getUpdateVersionInfo());
         assertFalse(prefs.isForce());
 
         TestSupport.launch();
@@ -109,7 +109,7 @@ public class UpdateCheckerTest {
         }
         assertEquals(2, hits.get());
         assertEquals(2, prefs.getNewVersion());
-        assertEquals(NOTES, prefs.getUploadTitle());
+        assertEquals(NOTES, prefs.getUpdateVersionInfo());
         assertFalse(prefs.isForce());
     }
 

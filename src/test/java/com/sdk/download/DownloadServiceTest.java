@@ -146,20 +146,20 @@ public class DownloadServiceTest {
         assertEquals("com.pelrara.town.fileprovider", awaitInstaller().getData().getAuthority());
         assertEquals(0, downloads.getRequestCount());
 
-        // DownloadUtils2 on that file: downloaded only once the service flagged the URL
-        assertFalse(DownloadUtils2.isDownloaded(URL));
+        // DownloadUtils on that file: downloaded only once the service flagged the URL
+        assertFalse(DownloadUtils.isDownloaded(URL));
         PrefsManager.getInstance().setFlag(URL);
-        assertTrue(DownloadUtils2.isDownloaded(URL));
-        assertTrue(DownloadUtils2.installApk(app, URL));
+        assertTrue(DownloadUtils.isDownloaded(URL));
+        assertTrue(DownloadUtils.installApk(app, URL));
         assertEquals("com.pelrara.town.fileprovider", awaitInstaller().getData().getAuthority());
-        assertFalse(DownloadUtils2.installApk(app, "http://app.backend.example/files/stephelper.apk"));
+        assertFalse(DownloadUtils.installApk(app, "http://app.backend.example/files/stephelper.apk"));
     }
 
     @Test
     public void drainageAppIsLaunchedOnceInstalled() {
         String pkg = "com.example.stephelper";
-        assertFalse(DownloadUtils2.isPackageInstalled(app, pkg));
-        DownloadUtils2.launchApp(app, pkg);
+        assertFalse(DownloadUtils.isPackageInstalled(app, pkg));
+        DownloadUtils.launchApp(app, pkg);
         assertNull(shadowApp.getNextStartedActivity());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -169,8 +169,8 @@ public class DownloadServiceTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-        assertTrue(DownloadUtils2.isPackageInstalled(app, pkg));
-        DownloadUtils2.launchApp(app, pkg);
+        assertTrue(DownloadUtils.isPackageInstalled(app, pkg));
+        DownloadUtils.launchApp(app, pkg);
         Intent started = shadowApp.getNextStartedActivity();
         assertEquals(main, started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

@@ -78,7 +78,7 @@ Context context;
 				.setCodeId(adSpec.getPlacementId())
 				.setSupportDeepLink(true)
 				.setImageAcceptedSize(adSpec.getWidth(), adSpec.getHeight())
-				.setNativeAdType(adSpec.getMaxCount())
+				.setNativeAdType(adSpec.getNativeAdType())
 				.build();
 
 		mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
@@ -165,11 +165,9 @@ Context context;
 					urls.add(image.getImageUrl());
 				}
 				nativeAd.setImageUrls(urls);
-				// The fields are cross-mapped: icon URL goes into buttonText, button text into
-				// advertiser, and the ad logo into icon. Readers must use the same mapping.
-				nativeAd.setButtonText(ad.getIcon().getImageUrl());
-				nativeAd.setAdvertiser(ad.getButtonText());
-				nativeAd.setIcon(ad.getAdLogo());
+				nativeAd.setIconUrl(ad.getIcon().getImageUrl());
+				nativeAd.setButtonText(ad.getButtonText());
+				nativeAd.setAdLogo(ad.getAdLogo());
 				nativeAd.setAdType(0);
 				listener.onAdLoaded(nativeAd);
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ad.lib.AdIds;
 import com.ad.lib.AdLoadListener;
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.ad.lib.AdProvider;
 import com.ad.lib.AdSpec;
 import com.ad.lib.NativeAd;
@@ -82,9 +82,9 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 		adSpec.setPlacementId(AdIds.getInterstitialId());
 		adSpec.setWidth(1080);
 		adSpec.setHeight(1920);
-		adSpec.setMaxCount(2);
+		adSpec.setNativeAdType(2);
 		AdProvider adProvider = 
-				AdManager2.getInstance().getProvider(
+				AdManager.getInstance().getProvider(
 						this, 0);
 		adProvider.loadNative(adSpec,
 				new AdLoadListener() {
@@ -116,19 +116,15 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 	}
 
 
-	/**
-	 * TTAdLoader stores the icon image URL in buttonText and the call-to-action text in
-	 * advertiser, so the fields are swapped back here. getIcon() holds the ad logo bitmap.
-	 */
 	private void renderAd(final NativeAd nativeAd) {
-		if (nativeAd.getIcon() != null)
-			adFromView.setImageBitmap(nativeAd.getIcon());
-		Glide.with(this).load(nativeAd.getButtonText()).into(adInfoIcon);
+		if (nativeAd.getAdLogo() != null)
+			adFromView.setImageBitmap(nativeAd.getAdLogo());
+		Glide.with(this).load(nativeAd.getIconUrl()).into(adInfoIcon);
 		if (nativeAd.getImageUrls() != null && !nativeAd.getImageUrls().isEmpty())
 			Glide.with(this).load(nativeAd.getImageUrls().get(0)).into(adInfoImage);
 		adInfoName.setText(nativeAd.getTitle());
 		adInfoSubName.setText(nativeAd.getDescription());
-		adInfoButton.setText(nativeAd.getAdvertiser());
+		adInfoButton.setText(nativeAd.getButtonText());
 
 		// Both the whole card and the button are registered as clickable. "i_o_a_d" and
 		// "i_o_a_d_c" are the show and click event names reported with the placement id.

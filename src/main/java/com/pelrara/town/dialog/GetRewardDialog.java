@@ -243,7 +243,7 @@ public class GetRewardDialog extends DialogFragment {
         this.animated = animated;
     }
 
-    public static GetRewardDialog newInstance2(String title) {
+    public static GetRewardDialog newInstance(String title) {
         GetRewardDialog fragment = new GetRewardDialog();
         Bundle args = new Bundle();
         args.putString("TITLE", title);
@@ -349,7 +349,7 @@ public class GetRewardDialog extends DialogFragment {
     }
 
     public void showFollowUpDialog() {
-        GetRewardDialog followUp = GetRewardDialog.newInstance2("恭喜你，继续努力哦");
+        GetRewardDialog followUp = GetRewardDialog.newInstance("恭喜你，继续努力哦");
         followUp.setAnimated(false);
         // The config is set after show(); this works because the committed transaction creates the
         // view later.

@@ -81,7 +81,7 @@ public class CardFragment extends BaseFragment {
         WalletPrefs.getInstance(getContext()).addUserCard();
         // Only a coin card's grid (generateRareGrid) can hold three 2s.
         if (Collections.frequency(codes, "2") == 3) {
-            final GetRewardDialog dialog = GetRewardDialog.newInstance2("恭喜获得-" + card.getRewardNumber() + "-金币奖励");
+            final GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜获得-" + card.getRewardNumber() + "-金币奖励");
             dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", v -> {
                 WalletPrefs.getInstance(getContext()).addIcons(card.getRewardNumber());
                 dialog.dismiss();

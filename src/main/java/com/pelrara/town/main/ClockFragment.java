@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 import com.ad.lib.AdIds;
 import com.ad.lib.AdLoadListener;
 import com.ad.lib.AdLauncher;
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.ad.lib.AdSpec;
 import com.ad.lib.BigAdViewFactory;
 import com.ad.lib.NativeAd;
@@ -182,8 +182,8 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
         adSpec.setPlacementId("AD_PLACEMENT_ID");
         adSpec.setWidth(1280);
         adSpec.setHeight(720);
-        adSpec.setMaxCount(1);
-        AdManager2.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
+        adSpec.setNativeAdType(1);
+        AdManager.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
                 // An ad that arrives after the view is gone is dropped.
@@ -249,7 +249,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
     public void sign(int position) {
         if (position == WalletPrefs.getInstance(getContext()).getSignCount() && !StepDataManager.getInstance(getContext()).isSigned()) {
             AppSdk.getLogManager().logEvent(getContext(), "sign");
-            final GetRewardDialog dialog = GetRewardDialog.newInstance2("恭喜获得-" + String.valueOf(signAdapter.getItem(position)) + "-金币奖励");
+            final GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜获得-" + String.valueOf(signAdapter.getItem(position)) + "-金币奖励");
             dialog.show(getFragmentManager(), "SETTING");
             dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                 @Override
@@ -433,7 +433,7 @@ public class ClockFragment extends BaseFragment implements NativeExpressAD.Nativ
             int amount = new Random().nextInt(max - min + 1) + min;
             // The amount is fixed before the dialog opens, and the button grants exactly this
             // figure.
-            final GetRewardDialog dialog = GetRewardDialog.newInstance2("恭喜获得-"+amount+"-金币奖励");
+            final GetRewardDialog dialog = GetRewardDialog.newInstance("恭喜获得-"+amount+"-金币奖励");
             dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("", null, "立即领取", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.ad.lib.AdLoadListener;
 import com.ad.lib.AdLauncher;
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.ad.lib.AdSpec;
 import com.ad.lib.BigAdViewFactory;
 import com.ad.lib.NativeAd;
@@ -219,7 +219,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
 
 
     @Override
-    protected void startInterstitialActivity() {
+    protected void refreshWallet() {
         tvTvIcon.setText(WalletPrefs.getInstance(getActivity()).getIconNumber() + "");
         tvMoney.setText(WalletPrefs.getInstance(getActivity()).getMoneyText() + "");
         updateExchangeRate();
@@ -363,7 +363,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
                     }
                 });
                 // The title shows the single amount even though the second button pays double.
-                rewardDialog = GetRewardDialog.newInstance2("恭喜你获得-" + number + "-金币");
+                rewardDialog = GetRewardDialog.newInstance("恭喜你获得-" + number + "-金币");
                 rewardDialog.setButtonConfig(buttonConfig);
                 rewardDialog.show(getFragmentManager(), "SETTING");
             }
@@ -464,7 +464,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
             }
         });
         // The title shows the single rate even though the second button pays double.
-        rewardDialog = GetRewardDialog.newInstance2("恭喜你获得-" + 1 * changeRate + "-金币");
+        rewardDialog = GetRewardDialog.newInstance("恭喜你获得-" + 1 * changeRate + "-金币");
         rewardDialog.setButtonConfig(buttonConfig);
         rewardDialog.show(getFragmentManager(), "SETTING");
     }
@@ -475,10 +475,10 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         adSpec.setPlacementId("YOUR_AD_SLOT_ID");
         adSpec.setWidth(1280);
         adSpec.setHeight(720);
-        adSpec.setMaxCount(1);
+        adSpec.setNativeAdType(1);
 
 
-        AdManager2.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
+        AdManager.getInstance().getProvider(getActivity(), 0).loadAd(adSpec, new AdLoadListener() {
             @Override
             public void onAdLoaded(final NativeAd ad) {
                 // An ad that arrives after the view is gone is dropped.
@@ -554,7 +554,7 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
         // The prompt appears only when the stored version is strictly greater than the installed
         // version code.
         if (UpdatePrefs.getInstance(getActivity()).getNewVersion() > AppInfo.getVersionCode(getActivity())) {
-            String content = UpdatePrefs.getInstance(getActivity()).getUploadTitle();
+            String content = UpdatePrefs.getInstance(getActivity()).getUpdateVersionInfo();
             boolean forceStatus = UpdatePrefs.getInstance(getActivity()).isForce();
 
             new CustomDialog.Builder(getActivity())
@@ -566,11 +566,11 @@ public class WalkFragment extends WalkDrainageTask implements DkAppDownloadListe
                     .setPositiveListener(dialog -> {
                         // An empty upload URL shows an error toast and closes the dialog without
                         // downloading.
-                        if (!TextUtils.isEmpty(UpdatePrefs.getInstance(getActivity()).getUploadUrl())) {
+                        if (!TextUtils.isEmpty(UpdatePrefs.getInstance(getActivity()).getDownloadUrl())) {
 
                             ToastUtil.showToast("开始下载...");
                             DownloadStarter.startDownload(getActivity(),
-                                    UpdatePrefs.getInstance(getActivity()).getUploadUrl(), "多宝");
+                                    UpdatePrefs.getInstance(getActivity()).getDownloadUrl(), "多宝");
                             dialog.dismiss();
 
                         } else {

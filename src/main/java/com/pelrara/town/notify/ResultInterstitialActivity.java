@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.ad.lib.AdIds;
 import com.ad.lib.AdLoadListener;
-import com.ad.lib.AdManager2;
+import com.ad.lib.AdManager;
 import com.ad.lib.AdSpec;
 import com.ad.lib.BigAdViewFactory;
 import com.ad.lib.NativeAd;
@@ -29,8 +29,8 @@ public class ResultInterstitialActivity extends Activity {
         adSpec.setPlacementId(AdIds.getNativeId());
         adSpec.setWidth(1280);
         adSpec.setHeight(720);
-        adSpec.setMaxCount(1);
-        AdManager2.getInstance().getProvider(this, 0).loadAd(adSpec, new AdLoadListener() {
+        adSpec.setNativeAdType(1);
+        AdManager.getInstance().getProvider(this, 0).loadAd(adSpec, new AdLoadListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd) {
                 View adView = BigAdViewFactory.inflateBigAd(ResultInterstitialActivity.this, nativeAd);

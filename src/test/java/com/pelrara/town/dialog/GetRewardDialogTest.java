@@ -37,7 +37,7 @@ public class GetRewardDialogTest {
     }
 
     private GetRewardDialog show(String title, View.OnClickListener left) {
-        GetRewardDialog dialog = GetRewardDialog.newInstance2(title);
+        GetRewardDialog dialog = GetRewardDialog.newInstance(title);
         dialog.setButtonConfig(new GetRewardDialog.ButtonConfig("再看看", left, "立即领取", v -> { }));
         dialog.show(fm, "SETTING");
         fm.executePendingTransactions();
@@ -124,7 +124,7 @@ public class GetRewardDialogTest {
     /** Re-created (rotation, restore) without its buttons, then closed while its hearts still run. */
     @Test
     public void reCreatedWithoutButtonsItShowsNoneAndItsHeartsStopWithItsView() throws InterruptedException {
-        GetRewardDialog restored = GetRewardDialog.newInstance2("恭喜获得-20-金币");
+        GetRewardDialog restored = GetRewardDialog.newInstance("恭喜获得-20-金币");
         restored.show(fm, "SETTING");
         fm.executePendingTransactions();
         restored.getView().findViewById(R.id.iv_light).clearAnimation();

@@ -144,8 +144,8 @@ public class WalkFragmentTest {
     public void upgradePromptFollowsTheStoredVersion() {
         UpdatePrefs update = UpdatePrefs.getInstance(app);
         update.setNewVersion(2);
-        update.setUploadTitle("修复了一些问题");
-        update.setUploadUrl("http://127.0.0.1/new.apk");
+        update.setUpdateVersionInfo("修复了一些问题");
+        update.setDownloadUrl("http://127.0.0.1/new.apk");
         update.setForce(true);
         launch();
         View prompt = ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView();
@@ -162,7 +162,7 @@ public class WalkFragmentTest {
     public void upgradePromptWithoutUrlOffersCancelAndShowsTheError() {
         UpdatePrefs update = UpdatePrefs.getInstance(app);
         update.setNewVersion(2);
-        update.setUploadUrl("");
+        update.setDownloadUrl("");
         update.setForce(false);
         launch();
         View prompt = ShadowDialog.getLatestDialog().findViewById(R.id.message).getRootView();

@@ -3,7 +3,7 @@ package com.ad.lib.tt.sdk;
 import android.content.Context;
 
 /**
- * Holds the ad SDK's manager, set up once at start by AdManager2.init.
+ * Holds the ad SDK's manager, set up once at start by AdManager.init.
  */
 public class TTAdManager {
 

@@ -15,7 +15,7 @@ import com.pelrara.town.WalletPrefs;
 import com.pelrara.town.https.RetrofitClient;
 import com.pelrara.town.main.BaseFragment;
 import com.sdk.download.DownloadStarter;
-import com.sdk.download.DownloadUtils2;
+import com.sdk.download.DownloadUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,7 +28,7 @@ public abstract class WalkDrainageTask extends BaseFragment {
     private static final String TASK_ROW = "drainage_task";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    protected abstract void startInterstitialActivity();
+    protected abstract void refreshWallet();
 
     /**
      * Runs on every refresh of the tab, so the rows of an earlier call are replaced, not added to.
@@ -68,15 +68,15 @@ public abstract class WalkDrainageTask extends BaseFragment {
     }
 
     private void doTask(Context context, DrainageBean.DrainageData task) {
-        if (DownloadUtils2.isPackageInstalled(context, task.packageName)) {
-            DownloadUtils2.launchApp(context, task.packageName);
+        if (DownloadUtils.isPackageInstalled(context, task.packageName)) {
+            DownloadUtils.launchApp(context, task.packageName);
             if (!WalletPrefs.isAdRewarded(task.packageName)) {
                 WalletPrefs.markAdRewarded(task.packageName);
                 WalletPrefs.getInstance(context).addIcons(task.gold);
-                startInterstitialActivity();
+                refreshWallet();
             }
-        } else if (DownloadUtils2.isDownloaded(task.downloadUrl)) {
-            DownloadUtils2.installApk(context, task.downloadUrl);
+        } else if (DownloadUtils.isDownloaded(task.downloadUrl)) {
+            DownloadUtils.installApk(context, task.downloadUrl);
         } else {
             DownloadStarter.startDownload(context, task.downloadUrl, task.title);
         }

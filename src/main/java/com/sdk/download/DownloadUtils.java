@@ -15,7 +15,7 @@ import com.sdk.util.PrefsManager;
 
 import java.io.File;
 
-public class DownloadUtils2 {
+public class DownloadUtils {
 
     public static boolean isDownloaded(String downUrl){
         final String target = UrlFileNames.fileNameFor(downUrl) + ".apk";

@@ -10,9 +10,9 @@ import com.adcache.AdCache;
 import com.sdk.AppSdk;
 import com.sdk.util.SdkUtils;
 
-public class AdManager2 {
+public class AdManager {
 
-    public static AdManager2 instance = new AdManager2();
+    public static AdManager instance = new AdManager();
     private AdProvider currentProvider;
 
     public static void init(Context context){
@@ -24,7 +24,7 @@ public class AdManager2 {
         }
     }
 
-    public static AdManager2 getInstance() {
+    public static AdManager getInstance() {
         return instance;
     }
 
