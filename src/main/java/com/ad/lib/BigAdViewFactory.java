@@ -21,14 +21,14 @@ public class BigAdViewFactory {
         // Inflated with no parent, so the root layout params apply only once the caller adds the
         // view somewhere.
         View view = activity.getLayoutInflater().inflate(R.layout.a_big_layout, null);
-        LinearLayout bigAdLayout = (LinearLayout) view.findViewById(R.id.big_layout);
-        ImageView closeAd = (ImageView) view.findViewById(R.id.close_ad);
-        ImageView bigAdFrom = (ImageView) view.findViewById(R.id.big_ad_from_logo);
-        ImageView bigAdImage = (ImageView) view.findViewById(R.id.big_ad_image);
-        ImageView bigAdIcon = (ImageView) view.findViewById(R.id.big_ad_icon);
-        TextView bigAdTitle = (TextView) view.findViewById(R.id.big_ad_title);
-        TextView bigAdSubTitle = (TextView) view.findViewById(R.id.big_ad_subtitle);
-        Button clickBtn = (Button) view.findViewById(R.id.big_btn);
+        LinearLayout bigAdLayout = view.findViewById(R.id.big_layout);
+        ImageView closeAd = view.findViewById(R.id.close_ad);
+        ImageView bigAdFrom = view.findViewById(R.id.big_ad_from_logo);
+        ImageView bigAdImage = view.findViewById(R.id.big_ad_image);
+        ImageView bigAdIcon = view.findViewById(R.id.big_ad_icon);
+        TextView bigAdTitle = view.findViewById(R.id.big_ad_title);
+        TextView bigAdSubTitle = view.findViewById(R.id.big_ad_subtitle);
+        Button clickBtn = view.findViewById(R.id.big_btn);
 
 
         //事件

@@ -137,14 +137,14 @@ public class TTInterstitialActivity extends Activity implements View.OnClickList
 	}
 
 	private void findViews() {
-		adLayout =  (RelativeLayout) findViewById(R.id.ad_layout1);
-		closeButton = (ImageView) findViewById(R.id.close);
-		adFromView = (ImageView) findViewById(R.id.ad_from);
-		adInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-		adInfoName = (TextView) findViewById(R.id.ad_info_name);
-		adInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-		adInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-		adInfoButton = (Button) findViewById(R.id.ad_info_buttom);
+		adLayout =  findViewById(R.id.ad_layout1);
+		closeButton = findViewById(R.id.close);
+		adFromView = findViewById(R.id.ad_from);
+		adInfoIcon = findViewById(R.id.ad_info_icon);
+		adInfoName = findViewById(R.id.ad_info_name);
+		adInfoSubName = findViewById(R.id.ad_info_sub_name);
+		adInfoImage = findViewById(R.id.ad_info_image);
+		adInfoButton = findViewById(R.id.ad_info_buttom);
 	}
 
 	/**

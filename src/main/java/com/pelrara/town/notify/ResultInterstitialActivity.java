@@ -23,7 +23,7 @@ public class ResultInterstitialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_interstitial);
-        final FrameLayout container = (FrameLayout) findViewById(R.id.result_ad_container);
+        final FrameLayout container = findViewById(R.id.result_ad_container);
 
         AdSpec adSpec = new AdSpec();
         adSpec.setPlacementId(AdIds.getNativeId());

@@ -173,9 +173,9 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                 }
             }
         });
-        AdRl = (RelativeLayout) findViewById(R.id.ad_rl);
+        AdRl = findViewById(R.id.ad_rl);
         AdRl.setOnClickListener(this);
-        AdMiddleRl = (RelativeLayout) findViewById(R.id.fl_view_layout);
+        AdMiddleRl = findViewById(R.id.fl_view_layout);
         AdMiddleRl.setOnClickListener(this);
 
         ReportListenerManage.getInstance().onShow();
@@ -371,22 +371,22 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
     }
 
     private void initView() {
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_rl);
+        RelativeLayout mainLayout = findViewById(R.id.main_rl);
         mainLayout.setVisibility(View.VISIBLE);
-        TextView title = (TextView) findViewById(R.id.item_ad_big_pic_title);
-        TextView subTitle = (TextView) findViewById(R.id.item_ad_big_pic_sub_title);
-        ImageView iconImg = (ImageView) findViewById(R.id.item_ad_big_pic_icon);
-        Button mBtn = (Button) findViewById(R.id.item_ad_big_pic_btn);
+        TextView title = findViewById(R.id.item_ad_big_pic_title);
+        TextView subTitle = findViewById(R.id.item_ad_big_pic_sub_title);
+        ImageView iconImg = findViewById(R.id.item_ad_big_pic_icon);
+        Button mBtn = findViewById(R.id.item_ad_big_pic_btn);
         title.setText(mAdEntity.mMainTitle);
         subTitle.setText(mAdEntity.mSubTitle);
 
         Glide.with(getApplicationContext()).load(mAdEntity.mIconUrl).into(iconImg);
 
-        TextView item_ad_big_pic_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_middle_title);
-        TextView item_ad_big_pic_sub_middle_title = (TextView) findViewById(R.id.item_ad_big_pic_sub_middle_title);
-        ImageView item_ad_big_pic_middle_icon = (ImageView) findViewById(R.id.item_ad_big_pic_middle_icon);
-        TextView num_down = (TextView) findViewById(R.id.num_down);
-        Button item_ad_big_pic_middle_btn = (Button) findViewById(R.id.item_ad_big_pic_middle_btn);
+        TextView item_ad_big_pic_middle_title = findViewById(R.id.item_ad_big_pic_middle_title);
+        TextView item_ad_big_pic_sub_middle_title = findViewById(R.id.item_ad_big_pic_sub_middle_title);
+        ImageView item_ad_big_pic_middle_icon = findViewById(R.id.item_ad_big_pic_middle_icon);
+        TextView num_down = findViewById(R.id.num_down);
+        Button item_ad_big_pic_middle_btn = findViewById(R.id.item_ad_big_pic_middle_btn);
         if (mAdEntity.mAdType.name().equals("H5")) {
             item_ad_big_pic_middle_btn.setText("查看详情");
         }
@@ -397,7 +397,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         item_ad_big_pic_sub_middle_title.setText(mAdEntity.mSubTitle);
         Glide.with(getApplicationContext()).load(mAdEntity.mIconUrl).into(item_ad_big_pic_middle_icon);
         ToolUtil.startAnim(item_ad_big_pic_middle_btn);
-        mFl_webView_layout = (RelativeLayout) findViewById(R.id.fl_web_view_layout);
+        mFl_webView_layout = findViewById(R.id.fl_web_view_layout);
         mFl_webView_layout.removeAllViews();
 
         if (ToolUtil.isMeiZu()) {
