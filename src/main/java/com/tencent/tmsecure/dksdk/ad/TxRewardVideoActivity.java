@@ -483,6 +483,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         this.installBroadcastReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 unregisterReceiver(installBroadcastReceiver);
+                installBroadcastReceiver = null;
                 ReportListenerManage.getInstance().onInstalled();
                 TaskType = "install";
                 DownloadListenerManage.getInstance().onInstalled(mAdEntity.mPkgName, "video");
